@@ -1,0 +1,5 @@
+package cma.seminal;
+
+interface SimpleCallBack<T> {
+    void onSuccess(T result);
+}
