@@ -30,7 +30,7 @@ import org.ksoap2.serialization.SoapObject;
 public class ChangeCity extends Activity {
 	
 	String RegID,FullName,EmailID,CityID,CityName,MobileNo,Pwd,AURL,IURL,OURL,ProfileImage,LV,CV,WWARDS,WURL,PURL,UURL,PLURL,IOURL,OWARDS,MODULES,WTWARDS,UGDTWARDS,PTWARDS,PWARDS;
-	String Currentversion = LogInUsingMobileNo.Currentversion;
+	String Currentversion = LogIn.Currentversion;
 	String UGDCityURL, PTAXCityURL, WTAXCityURL, INWARDURL, HELPURL,ImageURL,OthersCityURL,PaymentLocationURL,DistrictName,DistrictId;
 	String GetVersion;
 	SoapObject Result;
@@ -81,7 +81,7 @@ public class ChangeCity extends Activity {
 					dialog.cancel();
 					DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 					db.deleteAllData();
-					Intent in = new Intent(context,LogInUsingMobileNo.class);
+					Intent in = new Intent(context,LogIn.class);
 					context.startActivity(in);
 				}                      
 			});
@@ -533,12 +533,12 @@ public class ChangeCity extends Activity {
 
 			if (RetFlag) 
 			{
-				LogInUsingMobileNo Li = new LogInUsingMobileNo();
+				LogIn Li = new LogIn();
 				Li.StopTimer();
 				NotificationManager notificationmeg = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationmeg.cancelAll();
 				Toast.makeText(ChangeCity.this, "You have changed your city successfully ..!", Toast.LENGTH_LONG).show();
-				Intent i = new Intent(ChangeCity.this, LogInUsingMobileNo.class);
+				Intent i = new Intent(ChangeCity.this, LogIn.class);
 				startActivity(i);
 			}
 			else

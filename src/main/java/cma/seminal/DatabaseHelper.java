@@ -277,9 +277,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					db.execSQL(CREATE_TABLE_OASIS_WARD_INFORMATION);
 					db.execSQL(COPY_FROM_TEMP_TABLE_TO_ORIGINAL);
 					db.execSQL("DROP TABLE IF EXISTS OASIS_WARD_INFORMATION_TEMP");
-					// Copies LogInUsingMobileNo.Currentversion into CV for every USER_DETAIL row.
+					// Copies LogIn.Currentversion into CV for every USER_DETAIL row.
 					ContentValues values3 = new ContentValues();
-					values3.put("CV", LogInUsingMobileNo.Currentversion);
+					values3.put("CV", LogIn.Currentversion);
 					db.update("USER_DETAIL", values3, null, null);
 					break;
 				// Drops every table and rebuilds it through onCreate. onCreate adds no default

@@ -57,7 +57,7 @@ public class LogIn extends Activity {
     public static String CityName = "";
     public static String ID;
     String IOURL , IURL ,WURL, PURL , UURL , AURL, OURL , LV,CV, PLURL , HELPURL , INWARDURL , MODULES , PWARDS=null,PTWARDS=null,OWARDS=null, UGDTWARDS=null,WTWARDS=null, WWARDS=null;
-    String Currentversion = "31", GetVersion,ProfileImage;
+    static String Currentversion = "31"; String GetVersion,ProfileImage;
     String RegistrationID = null;
     String FullName = null;
     String EmailID = null;

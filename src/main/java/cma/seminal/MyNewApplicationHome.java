@@ -183,7 +183,7 @@ public class MyNewApplicationHome extends Activity
 												DB.deleteAllData();
 												Intent appInfo = new Intent(
 														context,
-														cma.seminal.LogInUsingMobileNo.class);
+														cma.seminal.LogIn.class);
 												context.startActivity(appInfo);
 											}});
 				AlertDialog alertDialog = alertDialogBuilder.create();

@@ -67,7 +67,7 @@ public class Register extends FragmentActivity {
 	String EmailID = null;
 	String PASSWORD = null;
 	String MOBILENO = null;
-	String Currentversion = LogInUsingMobileNo.Currentversion,AURL,IURL,OURL,LV,CV,WURL,PURL,UURL,PLURL,IOURL,MODULES,
+	String Currentversion = LogIn.Currentversion,AURL,IURL,OURL,LV,CV,WURL,PURL,UURL,PLURL,IOURL,MODULES,
 			 PWARDS,WWARDS,OWARDS,HELPURL,PTWARDS,WTWARDS,UGDTWARDS,ProfileImage;
 	EditText ETFullName, ETEmailID, ETPassword, ETConfirmPassword, ETMobileNo;
 	Button Cancel, Register_2;
@@ -296,7 +296,7 @@ public class Register extends FragmentActivity {
 				@Override
 				public void onClick(View view) {
 					Intent login = new Intent(Register.this,
-						LogInUsingMobileNo.class);
+						LogIn.class);
 				startActivity(login);
 				}
 				
@@ -617,7 +617,7 @@ public class Register extends FragmentActivity {
 	@Override
 	public void onBackPressed() 
 	{
-		Intent slide = new Intent(context, LogInUsingMobileNo.class);
+		Intent slide = new Intent(context, LogIn.class);
 		startActivity(slide);
 	}
 

@@ -133,7 +133,7 @@ public class SearchBuildingRent extends Activity {
                         dialog.cancel();
                         DatabaseHelper DB = new DatabaseHelper(getApplicationContext());
                         DB.deleteAllData();
-                        Intent intent = new Intent(context, LogInUsingMobileNo.class);
+                        Intent intent = new Intent(context, LogIn.class);
                         context.startActivity(intent);
                     }
                 });

@@ -110,7 +110,7 @@ public class SplashScreenActivity extends Activity
 	        	        // This runs after the catch, so the login screen opens even when the
 	        	        // database step fails.
 	        	        finish();
-	        	        Intent i = new Intent(SplashScreenActivity.this,LogInUsingMobileNo.class);
+	        	        Intent i = new Intent(SplashScreenActivity.this,LogIn.class);
 	        	        startActivity(i);
                     
 	        	}

@@ -42,7 +42,7 @@ public class UserLogoutActivity extends Activity {
 	String WTWARDS, PTWARDS, OWARDS, WWARDS, PWARDS, UGDTWARDS;
 	public static ArrayList<String> LoadModules;
 	String GetVersion;
-	String Currentversion = LogInUsingMobileNo.Currentversion;
+	String Currentversion = LogIn.Currentversion;
 	String RegistrationID = null, FullName = null, EmailID = null, CityID = null,ProfileImage, MODULES;
 	KIOSK WebService = new KIOSK(), WS = new KIOSK();
 	SoapObject result = new SoapObject();	
@@ -128,7 +128,7 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);  //Removing title bar
 					if (UEE != null) {
 						UEE.NewUser="true";
 						db.updateUSER_DETAIL(UEE);
-						Intent i = new Intent(UserLogoutActivity.this, LogInUsingMobileNo.class);
+						Intent i = new Intent(UserLogoutActivity.this, LogIn.class);
 						startActivity(i);
 						}
 						

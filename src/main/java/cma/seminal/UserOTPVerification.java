@@ -36,7 +36,7 @@ public class UserOTPVerification extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		Intent i = new Intent(UserOTPVerification.this,LogInUsingMobileNo.class);
+		Intent i = new Intent(UserOTPVerification.this,LogIn.class);
 		startActivity(i);
 	}
 	
@@ -126,7 +126,7 @@ public class UserOTPVerification extends Activity {
 				{
 					public void run() 
 					{
-						Intent i = new Intent(con,LogInUsingMobileNo.class);
+						Intent i = new Intent(con,LogIn.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						con.startActivity(i);
 					}

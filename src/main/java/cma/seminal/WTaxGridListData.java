@@ -91,7 +91,7 @@ public class WTaxGridListData extends Activity {
 							dialog.cancel();
 							DatabaseHelper dh=new DatabaseHelper(getApplicationContext());
 		    				dh.deleteAllData();
-		    				android.content.Intent newActivity = new android.content.Intent(context,cma.seminal.LogInUsingMobileNo.class); 
+		    				android.content.Intent newActivity = new android.content.Intent(context,cma.seminal.LogIn.class); 
 		    				context.startActivity(newActivity);
 						}
 					});
