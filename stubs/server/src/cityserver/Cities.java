@@ -16,6 +16,9 @@ public class Cities implements CityServer.Module {
 		s.on("MAIN", "GetVersion", r -> r.text(s.table("AppVersion").all().get(0).get("Version")));
 		s.on("MAIN", "LoadModules", r -> r.result(Request.rows("Module", s.table("Module")
 				.where("CityId", r.get("CityId"), "IsSuperUser", "0"), "ModuleName")));
+		s.on("MAIN", "GetSuperModulesBasedOnCityId", r -> r.result(Request.rows("Module",
+				s.table("Module").where("CityId", r.get("CityID"), "IsSuperUser", "1"), "ModuleId",
+				"ModuleName", "ModuleNameInKannada")));
 		s.on("MAIN", "LoadWTAXWards", r -> r.result(wards(s, "WTaxWard")));
 		s.on("MAIN", "LoadPTAXWards", r -> r.result(wards(s, "PTaxWard")));
 		s.on("MAIN", "LoadOtherWards", r -> r.result(wards(s, "CitizenWard")));

@@ -71,7 +71,11 @@ public class CityServer {
 
 	public CityServer(Path data) {
 		this.data = data;
-		for (Module module : new Module[] { new Accounts(), new Cities() }) {
+		for (Module module : new Module[] {
+				new Accounts(),
+				new Cities(),
+				new Ratings(),
+		}) {
 			module.register(this);
 		}
 	}

@@ -71,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private static final String CREATE_TABLE_USER_DETAIL = "CREATE TABLE USER_DETAIL (" + " RegistrationID  INTEGER ,"
 			+ " PASSWORD  TEXT," + " FullName  TEXT," + " EmailID  TEXT," + " MOBILENO  TEXT," + " CityID  TEXT," + " CityName  TEXT,"
 			+ " ProfileImage  TEXT," + " AURL  TEXT," + " IURL  TEXT," + " OURL  TEXT," + " LV  TEXT," + " CV  TEXT," + " WURL  TEXT," + " IMAGEURL  TEXT," + " BRURL  TEXT,"
-			+ " PURL  TEXT," + " UURL  TEXT," + " PLURL  TEXT," + " IOURL  TEXT," + " EHURL  TEXT," + " NewUser  TEXT," + " hasLoggedIn  TEXT" + " );";
+			+ " PURL  TEXT," + " UURL  TEXT," + " PLURL  TEXT," + " IOURL  TEXT," + " EHURL  TEXT," + " NewUser  TEXT," + " hasLoggedIn  TEXT," + " OTPVerification  TEXT" + " );";
 	private static final String CREATE_TABLE_OPS_MODULES = "CREATE TABLE OPS_MODULES (" + " MappingId  INTEGER PRIMARY KEY UNIQUE,"
 			+ " ModuleId  INTEGER," + " ModuleName  TEXT," + " ModuleNameInKannada  TEXT," + " URL  TEXT," + " IsSuperModule  INTEGER" + " );";
 
@@ -930,6 +930,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("EHURL", entity.EHURL);
 		values.put("NewUser", entity.NewUser);
 		values.put("hasLoggedIn", entity.hasLoggedIn);
+		values.put("OTPVerification", entity.OTPVerification);
 
 		// insert row
 		long todo_id = db.insert("USER_DETAIL", null, values);
@@ -967,6 +968,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put("EHURL", entity.EHURL);
 		values.put("NewUser", entity.NewUser);
 		values.put("hasLoggedIn", entity.hasLoggedIn);
+		values.put("OTPVerification", entity.OTPVerification);
 
 		// updating row
 		int i = db.update("USER_DETAIL", // table
@@ -1024,6 +1026,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				entity.BRURL = cursor.getString(cursor.getColumnIndex("BRURL"));
 				entity.hasLoggedIn = cursor.getString(cursor.getColumnIndex("hasLoggedIn"));
 				entity.NewUser = cursor.getString(cursor.getColumnIndex("NewUser"));
+				entity.OTPVerification = cursor.getString(cursor.getColumnIndex("OTPVerification"));
 
 				db.close();
 				return entity;
