@@ -19,6 +19,9 @@ public class Cities implements CityServer.Module {
 		s.on("MAIN", "GetSuperModulesBasedOnCityId", r -> r.result(Request.rows("Module",
 				s.table("Module").where("CityId", r.get("CityID"), "IsSuperUser", "1"), "ModuleId",
 				"ModuleName", "ModuleNameInKannada")));
+		s.on("MAIN", "LoadSearchCriteriaOnCityAndModuleName", r -> r.result(Request.rows(
+				"SearchCriteria", s.table("SearchCriteria").where("CityId", r.get("CityId"),
+						"ModuleName", r.get("ModuleName")), "SearchId", "SearchName", "Allow")));
 		s.on("MAIN", "LoadWTAXWards", r -> r.result(wards(s, "WTaxWard")));
 		s.on("MAIN", "LoadPTAXWards", r -> r.result(wards(s, "PTaxWard")));
 		s.on("MAIN", "LoadOtherWards", r -> r.result(wards(s, "CitizenWard")));

@@ -75,6 +75,7 @@ public class CityServer {
 				new Accounts(),
 				new Cities(),
 				new Ratings(),
+				new Wards(),
 		}) {
 			module.register(this);
 		}
