@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import org.ksoap2.serialization.SoapObject;
+
 public class ChangePassword extends Activity {
 	EditText OP, NP, CNP;
 	Button btnChangePWD, btnMenu, btnBack;
@@ -128,7 +130,7 @@ public class ChangePassword extends Activity {
 		PARAMETERS[3][0] = "MobileNo";
 		PARAMETERS[3][1] = "-1";
 
-		String UpdateResult = "";
+		SoapObject UpdateResult = null;
 		UpdateResult = WS.ExecuteWebService1(
 				WS.METHOD_UpdatePasswordCityMobileNo,
 				WS.SOAP_ACTION_UpdatePasswordCityMobileNo, PARAMETERS);
@@ -181,7 +183,7 @@ public class ChangePassword extends Activity {
 					PARAMETERS[3][0] = "MobileNo";
 					PARAMETERS[3][1] = "-1";
 
-					String UpdateResult = "";
+					SoapObject UpdateResult = null;
 					UpdateResult = WS.ExecuteWebService1(
 							WS.METHOD_UpdatePasswordCityMobileNo,
 							WS.SOAP_ACTION_UpdatePasswordCityMobileNo,

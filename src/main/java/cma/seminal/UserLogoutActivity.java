@@ -42,7 +42,7 @@ public class UserLogoutActivity extends Activity {
 	String WTWARDS, PTWARDS, OWARDS, WWARDS, PWARDS, UGDTWARDS;
 	public static ArrayList<String> LoadModules;
 	String GetVersion;
-	String Currentversion = LogIn.Currentversion;
+	String Currentversion = cma.seminal.LogIn.Currentversion;
 	String RegistrationID = null, FullName = null, EmailID = null, CityID = null,ProfileImage, MODULES;
 	KIOSK WebService = new KIOSK(), WS = new KIOSK();
 	SoapObject result = new SoapObject();	
