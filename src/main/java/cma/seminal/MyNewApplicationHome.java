@@ -2277,8 +2277,8 @@ public class MyNewApplicationHome extends Activity
 					// Open the UGD details when the reference number was found
 					if (response != null) {
 						Intent intent = new Intent(getApplicationContext(), UGDHomeNewActivity.class);
-						// Only SeqNo is passed on; the details screen works from that value.
 						intent.putExtra("SEQNO", response.getProperty("SeqNo").toString());
+						intent.putExtra("From", "MyNewApp");
 						startActivity(intent);
 					} else {
 						EdUgd.setText("");
