@@ -68,7 +68,7 @@ public class LocationsCatrgoryAdapter extends BaseAdapter {
         t.setText(song.get("CtgName"));
         
         
-        byte[] unsignedBytes = Base64.decode(song.get(""));
+        byte[] unsignedBytes = Base64.decode(song.get("CtgImage"));
     	// decodeByteArray returns null when the bytes are not a decodable image, and the ImageView
     	// is then left with no bitmap.
     	Bitmap decodedByte = BitmapFactory.decodeByteArray(unsignedBytes, 0, unsignedBytes.length);
