@@ -1,4 +1,4 @@
-/* Part of the stand-in for the city's SOAP server: cities, their module URLs, modules, wards. */
+/* Part of the stand-in for the city's SOAP server: districts, cities, their module URLs, modules, wards. */
 package cityserver;
 
 import java.util.Map;
@@ -25,6 +25,10 @@ public class Cities implements CityServer.Module {
 		s.on("MAIN", "LoadWTAXWards", r -> r.result(wards(s, "WTaxWard")));
 		s.on("MAIN", "LoadPTAXWards", r -> r.result(wards(s, "PTaxWard")));
 		s.on("MAIN", "LoadOtherWards", r -> r.result(wards(s, "CitizenWard")));
+		s.on("MAIN", "GetAllDistricts", r -> r.result(Request.rows("District",
+				s.table("District").all(), "DistrictId", "DistrictName")));
+		s.on("MAIN", "GetAllCitiesByDistrictId", r -> r.result(Request.rows("City",
+				s.table("City").where("DistrictId", r.get("DistrictId")), "CityId", "CityName")));
 	}
 
 	private static String wards(CityServer s, String table) {

@@ -66,7 +66,8 @@ public class SplashScreenActivity extends Activity
 	        			// wait() requires this thread object's monitor to be held, or it throws
 	        			// IllegalMonitorStateException.
 	        			synchronized(this){
-	        				 
+	        				// Views may only be changed on the UI thread.
+	        				runOnUiThread(new Runnable() { public void run() {
 	        				txtNameBjp.setVisibility(View.VISIBLE);
 	        				txtNameBjp.startAnimation(animTraslateSlide_in_right);
 	        				 
@@ -80,7 +81,8 @@ public class SplashScreenActivity extends Activity
 	        				
 	        				Img2.setVisibility(View.VISIBLE);
 	        				Img2.startAnimation(fadein);
-	        				
+	        				}});
+
 	        				// Serves as a fixed four-second pause before the user record is read.
 	        				wait(4000);
 	        				 
