@@ -181,7 +181,7 @@ public class Emergency extends Activity {
 					// The number to dial is read back from the popup's text view rather than from
 					// LIMoblieNo, so it carries the prefix set above. ACTION_CALL places the call
 					// directly and needs the CALL_PHONE permission.
-					callIntent.setData(Uri.parse("tel:+"
+					callIntent.setData(Uri.parse("tel:"
 							+ PUMobileNo.getText().toString().trim()));
 					startActivity(callIntent);
 

@@ -129,6 +129,10 @@ public class MPaymentHomeScreen extends Activity {
 
 				} else {
 					
+					// The payment URLs are asked for here, as OPS_MODULES is not read on this path.
+					PTAXCityURL = WS.GetCityURLByModuleName(CityId, "PROPERTY TAX PAYMENT");
+					WTAXCityURL = WS.GetCityURLByModuleName(CityId, "WATER CHARGE PAYMENT");
+					UGDCityURL = WS.GetCityURLByModuleName(CityId, "UGD CHARGE PAYMENT");
 					ArrayList<String> PTAXTable = WS.LoadModules(CityId);
 					if(PTAXTable.toString()!= "[]") {
 						Log.d("Load PTAX Modules", "From WS");
