@@ -149,7 +149,8 @@ public class CityServer {
 			} else {
 				reply = get(path, x.getRequestURI().getRawQuery());
 				type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
-						: path.endsWith(".mp3") ? "audio/mpeg" : "text/xml; charset=utf-8";
+						: path.endsWith(".mp3") ? "audio/mpeg" : path.endsWith(".html") ? "text/html; charset=utf-8"
+						: "text/xml; charset=utf-8";
 				if (reply == null) {
 					status = 404;
 					reply = new byte[0];
