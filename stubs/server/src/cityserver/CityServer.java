@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -60,6 +62,7 @@ public class CityServer {
 
 	private final Path data;
 	private final Map<String, Table> tables = new HashMap<>();
+	private final List<Table.Listener> tableListeners = new ArrayList<>();
 	private final Map<String, Handler> handlers = new HashMap<>();
 	private final Map<String, GetHandler> getHandlers = new LinkedHashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
@@ -76,6 +79,7 @@ public class CityServer {
 				new Cities(),
 				new Ratings(),
 				new Wards(),
+				new Sync(),
 		}) {
 			module.register(this);
 		}
@@ -107,11 +111,23 @@ public class CityServer {
 	public synchronized Table table(String name) {
 		return tables.computeIfAbsent(name, n -> {
 			try {
-				return new Table(n, data.resolve(n + ".tsv"));
+				Table table = new Table(n, data.resolve(n + ".tsv"));
+				for (Table.Listener listener : tableListeners) {
+					table.listen(listener);
+				}
+				return table;
 			} catch (IOException e) {
 				throw new IllegalStateException("No seed table " + n, e);
 			}
 		});
+	}
+
+	/** A listener told of the writes of every table, tables read later included. */
+	public synchronized void listenAll(Table.Listener listener) {
+		tableListeners.add(listener);
+		for (Table table : tables.values()) {
+			table.listen(listener);
+		}
 	}
 
 	/** An operation answered on one family's path. */

@@ -340,7 +340,7 @@ public class LogIn extends Activity {
                         CurrentUser.UURL = UGDCityURL;
                         CurrentUser.PLURL =PaymentLocationURL;
                         CurrentUser.IOURL = INWARDURL;
-                        CurrentUser.HURL = HELPURL;
+                        CurrentUser.EHURL = HELPURL;
 
                         UserDetailEntity dbUserObj = new UserDetailEntity();
                         dbUserObj = dbHelper.getUSER_DETAIL();
