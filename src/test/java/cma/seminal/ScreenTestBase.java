@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
@@ -132,6 +133,12 @@ public abstract class ScreenTestBase {
 		type(login, R.id.editText2, password);
 		click(login, R.id.btnClose);
 		nextStarted();
+		// LogIn starts NewHome again when its task ends: wait for that before forgetting both.
+		waitUntil("the log-in task to end", new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
 		DatabaseHelper db = new DatabaseHelper(app);
 		UserDetailEntity user = db.getUSER_DETAIL();
 		user.OTPVerification = "true";
