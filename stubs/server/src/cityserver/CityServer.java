@@ -76,6 +76,8 @@ public class CityServer {
 				new Cities(),
 				new Ratings(),
 				new Wards(),
+				new Locations(),
+				new Inward(),
 		}) {
 			module.register(this);
 		}

@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * Shows one inward record. Reads the "IASNo" and "From" extras. "From" decides where Back and the
- * back key go: "InwardSearch", "Home" or "Notifications".
+ * back key go: "InwardSearch", "Home", "Notifications" or "MyNewApp" (the tax search screen).
  */
 public class InwardHome extends Activity{
 
@@ -58,7 +58,7 @@ public class InwardHome extends Activity{
 						
 						@Override
 						public void onClick(View v) {
-							// Any "From" value other than the three below does nothing on tap.
+							// Any "From" value other than the four below does nothing on tap.
 							if (From.equalsIgnoreCase("InwardSearch")) {
 								Intent intent = new Intent(InwardHome.this, InwardSearchHomeActivity.class);
 								startActivity(intent);
@@ -68,6 +68,8 @@ public class InwardHome extends Activity{
 							}else if (From.equalsIgnoreCase("Notifications")) {
 								Intent intent = new Intent(InwardHome.this, TrackApplicationNotificationMessageListDisplay.class);
 								startActivity(intent);
+							}else if (From.equalsIgnoreCase("MyNewApp")) {
+								startActivity(new Intent(InwardHome.this, TaxDetailsHomeNewActivity.class));
 							}
 						}
 					});
@@ -172,6 +174,8 @@ public class InwardHome extends Activity{
 		}else if (From.equalsIgnoreCase("Notifications")) {
 			Intent intent = new Intent(InwardHome.this, TrackApplicationNotificationMessageListDisplay.class);
 			startActivity(intent);
+		 }else if (From.equalsIgnoreCase("MyNewApp")) {
+			startActivity(new Intent(InwardHome.this, TaxDetailsHomeNewActivity.class));
 		 }
 		}
 	

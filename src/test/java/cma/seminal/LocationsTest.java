@@ -1,0 +1,300 @@
+package cma.seminal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+/** J35: location categories, a category's locations by distance, the map and a route. */
+public class LocationsTest extends ScreenTestBase {
+
+	@Before
+	public void routesFromTheStandIn() {
+		GMapV2GetRouteDirection.URL = server.base() + "/directions/xml";
+	}
+
+	@Test
+	public void categoryLocationsAreListedNearestFirst() throws Exception {
+		logInAsAsha();
+		syncCategories();
+		placeDevice(12.9716, 77.5946);
+
+		LocationCategoryList categories = openTile("LOCATIONS");
+		assertTrue(texts(categories).containsAll(Arrays.asList("Tax Payment Counters",
+				"Citizen Service Centres", "Public Toilets")));
+		clickRow((ListView) categories.findViewById(R.id.LstLocationCategories), 0);
+		Intent opened = nextStarted();
+		assertEquals("1", opened.getStringExtra("Loc_Ctg_Id"));
+		PaymentLocationHomeNew home = show(opened);
+
+		assertEquals("Tax Payment Counters", home.getActionBar().getTitle());
+		assertEquals(2, home.getActionBar().getTabCount());
+		assertEquals("List", home.getActionBar().getTabAt(0).getText());
+		assertEquals("Map", home.getActionBar().getTabAt(1).getText());
+		assertEquals(Arrays.asList("City Office Counter", "All taxes, 10 am to 5 pm",
+				"City Office, Station Road, Hosapura", "2 Km", "East Ward Counter", "UGD charges",
+				"East Ward Office, Lake Road, Hosapura", "5 Km", "Market Road Counter",
+				"Property and water tax", "Market Road, Hosapura", "9 Km"), listTexts(home));
+	}
+
+	@Test
+	public void mapMarksEachLocationAndTappingOneDrawsTheRoute() throws Exception {
+		logInAsAsha();
+		placeDevice(12.9716, 77.5946);
+		PaymentLocationHomeNew home = show(category("1", "Tax Payment Counters"));
+		home.getActionBar().selectTab(home.getActionBar().getTabAt(1));
+		assertEquals(1, ((CustomeViewPager) home.findViewById(R.id.PaymentOutletPager)).getCurrentItem());
+
+		final GoogleMap map = map(home);
+		waitUntil("the markers", new Callable<Boolean>() {
+			public Boolean call() {
+				return map.getMarkers().size() == 3;
+			}
+		});
+		Marker market = null;
+		for (Marker marker : map.getMarkers()) {
+			if (marker.getPosition().latitude == 13.05) {
+				market = marker;
+			}
+		}
+		assertNotNull(market);
+		View window = map.getInfoWindowAdapter().getInfoContents(market);
+		assertEquals("Market Road Counter",
+				((TextView) window.findViewById(R.id.txtLocationName)).getText().toString());
+		assertEquals("9.0Km", ((TextView) window.findViewById(R.id.TextView01)).getText().toString());
+
+		map.clickMarker(market);
+		waitUntil("the route", new Callable<Boolean>() {
+			public Boolean call() {
+				return map.getPolylines().size() == 1;
+			}
+		});
+		List<LatLng> route = map.getPolylines().get(0).getPoints();
+		assertEquals(Arrays.asList(new LatLng(12.9716, 77.5946), new LatLng(13.05, 77.5946)), route);
+	}
+
+	@Test
+	public void aCategoryWithoutLocationsShowsTheEmptyListAndMapMessage() throws Exception {
+		logInAsAsha();
+		placeDevice(12.9716, 77.5946);
+		PaymentLocationHomeNew home = show(category("3", "Public Toilets"));
+
+		Fragment list = home.getSupportFragmentManager().getFragments().get(0);
+		assertEquals(View.VISIBLE, list.getView().findViewById(R.id.nolocations).getVisibility());
+		assertEquals(View.GONE, list.getView().findViewById(R.id.LstPaymentOutlets).getVisibility());
+		map(home);
+		waitUntil("the map's message", new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog
+						.getLatestAlertDialog() instanceof ProgressDialog);
+			}
+		});
+		assertEquals("No Locations To Display !",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void offlineTheSyncedLocationsAreListedWithoutDistance() throws Exception {
+		logInAsAsha();
+		syncLocations();
+		ConnectivityManager network = (ConnectivityManager) app
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+
+		PaymentLocationHomeNew home = show(category("2", "Citizen Service Centres"));
+
+		List<String> texts = listTexts(home);
+		assertTrue(texts.containsAll(Arrays.asList("Central Service Centre",
+				"Birth and death certificates", "Town Hall, Hosapura")));
+		for (int i = 3; i < texts.size(); i += 4) {
+			assertEquals("-", texts.get(i));
+		}
+	}
+
+	@Test
+	public void olderPaymentLocationTabsListAndMapEveryLocationNearestFirst() throws Exception {
+		logInAsAsha();
+		placeDevice(12.9716, 77.5946);
+
+		PaymentLocTab tabs = show(PaymentLocTab.class);
+		ShadowTabHost host = shadowOf(tabs.getTabHost());
+		assertEquals("Map", shadowOf(host.getSpecByTag("Map")).getIndicatorLabel());
+		assertEquals("Outlets List", shadowOf(host.getSpecByTag("List")).getIndicatorLabel());
+
+		PaymentLocList list = show(shadowOf(host.getSpecByTag("List")).getContentAsIntent());
+		List<String> rows = rowTexts((ListView) list.findViewById(R.id.LstOutlets));
+		assertEquals(Arrays.asList("Central Service Centre", "Birth and death certificates",
+				"Town Hall, Hosapura", "1 Km", "City Office Counter", "All taxes, 10 am to 5 pm",
+				"City Office, Station Road, Hosapura", "2 Km"), rows.subList(0, 8));
+		assertEquals("9 Km", rows.get(19));
+
+		PaymentLocHome mapTab = show(shadowOf(host.getSpecByTag("Map")).getContentAsIntent());
+		final GoogleMap map = ((SupportMapFragment) mapTab.getSupportFragmentManager()
+				.findFragmentById(R.id.payment_loc_map)).getMap();
+		waitUntil("the markers", new Callable<Boolean>() {
+			public Boolean call() {
+				return map.getMarkers().size() == 5;
+			}
+		});
+	}
+
+	// The categories reach LOCATION_CATEGORY through the background sync (another part of the
+	// work); this puts the stand-in's seed categories there through the same DatabaseHelper
+	// insert the sync uses.
+	private void syncCategories() {
+		DatabaseHelper db = new DatabaseHelper(app);
+		for (Map<String, String> row : server.table("LocationCategory").all()) {
+			LocationCategoryEntity category = new LocationCategoryEntity();
+			category.Loc_Category_Id = Integer.parseInt(row.get("Loc_Category_Id"));
+			category.Loc_Category_Name = row.get("Loc_Category_Name");
+			category.Loc_Category_Desc = row.get("Loc_Category_Desc");
+			category.Loc_Ctg_Image = row.get("Image1");
+			db.insertOasisLocationCategoryTable(category);
+		}
+	}
+
+	// As the sync's first download of OASIS_PAYMENT_LOCATION leaves it: the stand-in's locations
+	// inserted through DatabaseHelper, and the table's status row (seeded by the splash screen on
+	// first start) marked TRUE.
+	private void syncLocations() {
+		DatabaseHelper db = new DatabaseHelper(app);
+		db.insertDefaultRecordsForTABLE_STATUSTable();
+		for (Map<String, String> row : server.table("PaymentLocation").all()) {
+			PaymentAndLocationEntity location = new PaymentAndLocationEntity();
+			location.locationId = Integer.parseInt(row.get("locationId"));
+			location.locationCtgId = Integer.parseInt(row.get("LocCtgId"));
+			location.LocName = row.get("Name");
+			location.ServiceDescription = row.get("ServiceDescription");
+			location.Address = row.get("Address");
+			location.Lattitude = Double.valueOf(row.get("Latitude"));
+			location.Longitude = Double.valueOf(row.get("Longitude"));
+			db.insertOasisPaymentLocationTable(location);
+		}
+		TableStatusEntity status = new TableStatusEntity();
+		status.tablename = "OASIS_PAYMENT_LOCATION";
+		status.modulename = "OASIS";
+		status.pkid = "5";
+		status.tblstatus = "TRUE";
+		db.updateTABLE_STATUSTable(status);
+	}
+
+	/** The device's position, as the network location provider reports it. */
+	private void placeDevice(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+	}
+
+	/** The intent LocationCategoryList starts for a category. */
+	private Intent category(String id, String name) {
+		return new Intent(app, PaymentLocationHomeNew.class).putExtra("Loc_Ctg_Id", id)
+				.putExtra("LocCtgName", name).putExtra("LocCtgImage",
+						server.table("LocationCategory").find("Loc_Category_Id", id).get("Image1"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private <T extends Activity> T openTile(String name) throws Exception {
+		NewHome home = show(NewHome.class);
+		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
+		waitUntil("the module tiles", new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View tile = grid.getAdapter().getView(i, null, grid);
+			if (name.equals(((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString())) {
+				grid.performItemClick(tile, i, 0);
+				return (T) showNext();
+			}
+		}
+		throw new AssertionError("No tile " + name);
+	}
+
+	private void clickRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		idle();
+	}
+
+	/** The texts of the List tab's rows. */
+	private List<String> listTexts(FragmentActivity home) {
+		return rowTexts((ListView) home.getSupportFragmentManager().getFragments().get(0).getView()
+				.findViewById(R.id.LstPaymentOutlets));
+	}
+
+	/** Name, service, address and distance of each location row. */
+	private List<String> rowTexts(ListView list) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			for (int id : new int[] { R.id.TxtPayLocName, R.id.TxtPayLocService,
+					R.id.TxtPayLocAddress, R.id.TxtPayLocDistance }) {
+				texts.add(((TextView) row.findViewById(id)).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** The Map tab's map. */
+	private GoogleMap map(FragmentActivity home) {
+		for (Fragment page : home.getSupportFragmentManager().getFragments()) {
+			if (page instanceof PaymentLocationMapDisplaying) {
+				return ((SupportMapFragment) page.getChildFragmentManager()
+						.findFragmentById(R.id.location_map)).getMap();
+			}
+		}
+		throw new AssertionError("No map tab");
+	}
+
+	/**
+	 * Logs Asha in. LogIn starts NewHome twice (LogIn.java:382 from its background task, :456 when
+	 * the task ends); this waits for the task's end so the second start is not taken for a later
+	 * screen's.
+	 */
+	private void logInAsAsha() throws Exception {
+		logIn("9876543210", "asha123");
+		final Dialog loggingIn = ShadowDialog.getLatestDialog();
+		waitUntil("the log-in task to end", new Callable<Boolean>() {
+			public Boolean call() {
+				return !loggingIn.isShowing();
+			}
+		});
+		shadowOf(app).clearNextStartedActivities();
+	}
+}
