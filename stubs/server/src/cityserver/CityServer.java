@@ -81,6 +81,8 @@ public class CityServer {
 				new Wards(),
 				new Information(),
 				new Sync(),
+				new Locations(),
+				new Inward(),
 		}) {
 			module.register(this);
 		}
