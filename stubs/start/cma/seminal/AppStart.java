@@ -1,6 +1,6 @@
 /*
  * The start (not a test): runs the app under Robolectric, its host here. It starts the stand-in
- * city server, points the app's service URLs at it, launches the manifest's launcher activity,
+ * city server, points the app's service URLs (and the route service's) at it, launches the manifest's launcher activity,
  * lets the splash hand over, then prints which screen is showing with its visible texts and
  * saves a picture of it as target/start-screen.png.
  *   mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
@@ -34,6 +34,7 @@ public class AppStart {
 		CityServer server = new CityServer().start();
 		KIOSK.URL = server.url("MAIN");
 		KIOSKSYNC.URL = server.url("MAIN");
+		GMapV2GetRouteDirection.URL = server.base() + "/directions/xml";
 		System.out.println("Stand-in city server at " + server.base());
 
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();

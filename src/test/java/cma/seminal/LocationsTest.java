@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,11 +38,6 @@ import com.google.android.gms.maps.model.Marker;
 
 /** J35: location categories, a category's locations by distance, the map and a route. */
 public class LocationsTest extends ScreenTestBase {
-
-	@Before
-	public void routesFromTheStandIn() {
-		GMapV2GetRouteDirection.URL = server.base() + "/directions/xml";
-	}
 
 	@Test
 	public void categoryLocationsAreListedNearestFirst() throws Exception {

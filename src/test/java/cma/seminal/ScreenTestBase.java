@@ -40,6 +40,7 @@ public abstract class ScreenTestBase {
 		server = new CityServer().start();
 		KIOSK.URL = server.url("MAIN");
 		KIOSKSYNC.URL = server.url("MAIN");
+		GMapV2GetRouteDirection.URL = server.base() + "/directions/xml";
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
