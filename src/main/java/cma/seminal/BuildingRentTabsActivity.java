@@ -37,12 +37,12 @@ String PV,From;
 
 		setContentView(R.layout.activity_buildingrent_tabs_home);
 		
-		// Expected extras are valuesList, PV, From and SEQNO. From must be non-null, because the
-		// back handlers call equalsIgnoreCase on it.
+		// Expected extras are valuesList, PV, From and SEQNO. The building rent search and SearchList
+		// send no From, so it is taken as "" and Back does not navigate.
 		valuesList = (ArrayList<HashMap<String, String>>) getIntent()
 				.getSerializableExtra("valuesList");
 		PV = getIntent().getStringExtra("PV");
-		From = getIntent().getStringExtra("From");
+		From = getIntent().hasExtra("From") ? getIntent().getStringExtra("From") : "";
 		// Any exception during setup shows PleaseTryAgain. Listeners after the failing step are
 		// then never attached.
 		try {
@@ -85,10 +85,10 @@ String PV,From;
 			
 			
 			// The tag button hides on the first BUILDING RENT tag whose "Sequence No" value equals
-			// PV. An empty tag list leaves the layout's own visibility.
+			// SEQNO. An empty tag list leaves the layout's own visibility.
 			for (TaggedPropertyEntity taggedentity : TaggedInfo) {
 				if (taggedentity.Module.equalsIgnoreCase("BUILDING RENT")
-						&& taggedentity.Key.equalsIgnoreCase("Sequence No") && taggedentity.Value.equalsIgnoreCase(PV)) {
+						&& taggedentity.Key.equalsIgnoreCase("Sequence No") && taggedentity.Value.equalsIgnoreCase(getIntent().getStringExtra("SEQNO"))) {
 					TagThisProperty.setVisibility(View.GONE);
 					break;
 				 } else {
@@ -104,8 +104,8 @@ String PV,From;
 					taggedPropertyEntity.MobileNo = user.MOBILENO;
 					taggedPropertyEntity.Module ="BUILDING RENT";
 					taggedPropertyEntity.Key = "Sequence No";
-					// The stored value comes from the SeqNo view, while the visibility check above
-					// compares against PV.
+					// The stored value comes from the SeqNo view, which shows the SEQNO the check above
+					// compares against.
 					taggedPropertyEntity.Value = BuildingRentDetails.SeqNo
 							.getText().toString();
 					taggedPropertyEntity.Name = BuildingRentDetails.OccupNameTV.getText().toString();

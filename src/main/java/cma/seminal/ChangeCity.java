@@ -491,6 +491,7 @@ public class ChangeCity extends Activity {
 								entry.UURL = UGDCityURL;
 								entry.PLURL = PaymentLocationURL;
 								entry.IOURL = INWARDURL;
+								entry.BRURL = WS.GetCityURLByModuleName(CityID, "BUILDING RENT");
 								entry.EHURL = HELPURL;
 								entry.OTPVerification = "false";
 								entry.NewUser ="false";

@@ -340,6 +340,7 @@ public class LogIn extends Activity {
                         CurrentUser.UURL = UGDCityURL;
                         CurrentUser.PLURL =PaymentLocationURL;
                         CurrentUser.IOURL = INWARDURL;
+                        CurrentUser.BRURL = WS.GetCityURLByModuleName(CityID, "BUILDING RENT");
                         CurrentUser.HURL = HELPURL;
 
                         UserDetailEntity dbUserObj = new UserDetailEntity();

@@ -854,6 +854,7 @@ public class Register extends FragmentActivity {
 				entityObject.UURL = UGDCityURL;
 				entityObject.PLURL = PaymentLocationURL;
 				entityObject.IOURL = INWARDURL;
+				entityObject.BRURL = WS.GetCityURLByModuleName(CityID, "BUILDING RENT");
 				entityObject.EHURL = HELPURL;
 				
 				//========================================USER DETAIL==================	

@@ -235,6 +235,7 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);  //Removing title bar
 						UD.UURL = UGDCityURL;
 						UD.PLURL = PaymentLocationURL;
 						UD.IOURL = INWARDURL;
+						UD.BRURL = WS.GetCityURLByModuleName(CityID, "BUILDING RENT");
 						UD.EHURL = HELPURL;
 						UD.OTPVerification ="false";
 						UD.NewUser="false";
