@@ -83,6 +83,7 @@ public class CityServer {
 				new Sync(),
 				new Locations(),
 				new Inward(),
+				new BuildingRent(),
 		}) {
 			module.register(this);
 		}

@@ -341,6 +341,8 @@ public class LogIn extends Activity {
                         CurrentUser.PLURL =PaymentLocationURL;
                         CurrentUser.IOURL = INWARDURL;
                         CurrentUser.EHURL = HELPURL;
+                        CurrentUser.BRURL = WS.GetCityURLByModuleName(CityID, "BUILDING RENT");
+                        CurrentUser.HURL = HELPURL;
 
                         UserDetailEntity dbUserObj = new UserDetailEntity();
                         dbUserObj = dbHelper.getUSER_DETAIL();
