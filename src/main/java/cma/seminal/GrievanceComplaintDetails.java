@@ -307,7 +307,7 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 				// ACTION_CALL dials straight away without a confirmation screen and needs the
 				// CALL_PHONE permission.
 				i = new Intent(Intent.ACTION_CALL);
-				i.setData(Uri.parse("tel:" + "+"
+				i.setData(Uri.parse("tel:"
 						+ StaffMobileNo.getText().toString().trim()));
 				startActivity(i);
 			}
@@ -318,7 +318,7 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 			public void onClick(View v) {
 				Intent i;
 				i = new Intent(Intent.ACTION_CALL);
-				i.setData(Uri.parse("tel:" + "+"
+				i.setData(Uri.parse("tel:"
 						+ StaffMobileNo.getText().toString().trim()));
 				startActivity(i);
 			}
