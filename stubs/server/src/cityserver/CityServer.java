@@ -84,6 +84,7 @@ public class CityServer {
 				new Locations(),
 				new Inward(),
 				new BuildingRent(),
+				new Grievances(),
 		}) {
 			module.register(this);
 		}
