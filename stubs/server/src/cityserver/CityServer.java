@@ -85,6 +85,7 @@ public class CityServer {
 				new Inward(),
 				new BuildingRent(),
 				new Grievances(),
+				new PropertyTax(),
 		}) {
 			module.register(this);
 		}
