@@ -1,8 +1,8 @@
 /*
  * The start (not a test): runs the app under Robolectric, its host here. It starts the stand-in
- * city server, points the app's service URLs (and the route service's) at it, launches the manifest's launcher activity,
- * lets the splash hand over, then prints which screen is showing with its visible texts and
- * saves a picture of it as target/start-screen.png.
+ * city server, points the app's service URLs (and the route service's) at it, launches the
+ * manifest's launcher activity, lets the splash hand over, then prints which screen is showing
+ * with its visible texts and saves a picture of it as target/start-screen.png.
  *   mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 package cma.seminal;
