@@ -100,12 +100,25 @@ public class BuildingRentDetails extends Activity {
 		return value;
 	}
 
+	/**
+	 * GetBulidingRentDetailsByAllCriteria for a sequence number, asked with the same six criteria
+	 * SearchBuildingRent sends, only SeqNo filled: one row per matching shop; null on failure.
+	 */
+	static SoapObject LoadShops(KIOSK WS, String BRURL, String SeqNumber) {
+		KIOSK.SetURL(BRURL);
+		String[][] Prm = { { "SeqNo", SeqNumber }, { "Shop_No", "" }, { "Occupier_Name", "" },
+				{ "Firm_Name", "" }, { "Building_Name", "" }, { "Floor_Level", "" } };
+		try {
+			return WS.ExecuteWebServiceForCity(WS.METHOD_GetBulidingRentDetailsByAllCriteria,
+					WS.SOAP_ACTION_GetBulidingRentDetailsByAllCriteria, Prm);
+		} catch (SocketTimeoutException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 	private class LoadRentDetailsTask extends AsyncTask<Void, Void, Void> {
 		private final ProgressDialog Pdialog = new ProgressDialog(context);
-		/**
-		 * The same six criteria SearchBuildingRent sends, with only SeqNo filled.
-		 */
-		String[][] Prm = new String[6][2];
 		HashMap<String, String> shop = new HashMap<String, String>();
 		boolean FLAG = false;
 
@@ -115,29 +128,11 @@ public class BuildingRentDetails extends Activity {
 			Pdialog.setCanceledOnTouchOutside(false);
 			Pdialog.setCancelable(false);
 			Pdialog.show();
-			Prm[0][0] = "SeqNo";
-			Prm[0][1] = SeqNumber;
-			Prm[1][0] = "Shop_No";
-			Prm[1][1] = "";
-			Prm[2][0] = "Occupier_Name";
-			Prm[2][1] = "";
-			Prm[3][0] = "Firm_Name";
-			Prm[3][1] = "";
-			Prm[4][0] = "Building_Name";
-			Prm[4][1] = "";
-			Prm[5][0] = "Floor_Level";
-			Prm[5][1] = "";
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			KIOSK.SetURL(BRCityURL);
-			try {
-				result = WS.ExecuteWebServiceForCity(WS.METHOD_GetBulidingRentDetailsByAllCriteria,
-						WS.SOAP_ACTION_GetBulidingRentDetailsByAllCriteria, Prm);
-			} catch (SocketTimeoutException e) {
-				e.printStackTrace();
-			}
+			result = LoadShops(WS, BRCityURL, SeqNumber);
 			try {
 				// The reply holds one row per matching shop; a sequence number matches at most one.
 				if (result != null) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,10 +76,6 @@ public class BuildingRentPaidHistoryActivity extends Activity {
 
 	private class LoadRentHistoryTask extends AsyncTask<Void, Void, Void> {
 		private final ProgressDialog Pdialog = new ProgressDialog(BuildingRentPaidHistoryActivity.this);
-		/**
-		 * The same six criteria SearchBuildingRent sends, with only SeqNo filled.
-		 */
-		String[][] Prm = new String[6][2];
 		boolean FLAG = false;
 
 		@Override
@@ -90,29 +85,11 @@ public class BuildingRentPaidHistoryActivity extends Activity {
 			Pdialog.setCanceledOnTouchOutside(false);
 			Pdialog.setCancelable(false);
 			Pdialog.show();
-			Prm[0][0] = "SeqNo";
-			Prm[0][1] = SeqNumber;
-			Prm[1][0] = "Shop_No";
-			Prm[1][1] = "";
-			Prm[2][0] = "Occupier_Name";
-			Prm[2][1] = "";
-			Prm[3][0] = "Firm_Name";
-			Prm[3][1] = "";
-			Prm[4][0] = "Building_Name";
-			Prm[4][1] = "";
-			Prm[5][0] = "Floor_Level";
-			Prm[5][1] = "";
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			KIOSK.SetURL(BRCityURL);
-			try {
-				result = WS.ExecuteWebServiceForCity(WS.METHOD_GetBulidingRentDetailsByAllCriteria,
-						WS.SOAP_ACTION_GetBulidingRentDetailsByAllCriteria, Prm);
-			} catch (SocketTimeoutException e) {
-				e.printStackTrace();
-			}
+			result = BuildingRentDetails.LoadShops(WS, BRCityURL, SeqNumber);
 			try {
 				if (result != null) {
 					// The shop row (the first of the reply) holds RentHistory, one child per period.
