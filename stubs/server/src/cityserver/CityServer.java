@@ -76,6 +76,7 @@ public class CityServer {
 				new Cities(),
 				new Ratings(),
 				new Wards(),
+				new WaterUgd(),
 		}) {
 			module.register(this);
 		}

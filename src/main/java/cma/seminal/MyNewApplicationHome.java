@@ -2340,9 +2340,7 @@ public class MyNewApplicationHome extends Activity
 						intent.putExtra("From", "MyNewApp");
 						startActivity(intent);
 					} else {
-						// Only the water tax input is cleared here; the UGD input keeps the tap
-						// number that was entered.
-						EdWtax.setText("");
+						EdUgd.setText("");
 						runOnUiThread(new Runnable() {
 							public void run() {
 								Toast.makeText(getApplicationContext(), "Entered Tap does't Exists..!", Toast.LENGTH_LONG).show();
@@ -3398,9 +3396,9 @@ public class MyNewApplicationHome extends Activity
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
 			}
-			// Here the task counts a result as found unless its string form is exactly "0". The
-			// other tasks only test for null.
-			if(!resultDisp.toString().equals("0"))
+			// Here the task counts a result as found unless its SeqNo is exactly "0". The other
+			// tasks only test for null.
+			if(!resultDisp.getProperty("SeqNo").toString().equals("0"))
 			{
 				FLAG=true;
 			}

@@ -30,10 +30,8 @@ public class UGDHomeNewActivity extends TabActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_ugd_home_new);
-		// PV here holds the SEQNO extra, not the "PV" extra. It is used for tag matching and sent
-		// back as PAGEVAL.
 		valuesList = (ArrayList<HashMap<String, String>>)getIntent().getSerializableExtra("valuesList");
-		PV=getIntent().getStringExtra("SEQNO");
+		PV=getIntent().getStringExtra("PV");
 		From=getIntent().getStringExtra("From");
 		try 
 		{
@@ -73,13 +71,13 @@ public class UGDHomeNewActivity extends TabActivity {
 			
 			//To Tag the Property And Display the Tag
 			TagThisProperty=(RelativeLayout)findViewById(R.id.tags);
-			// The banner is hidden when a "UGD CHARGE"/"Sequence No" tag matches PV, ignoring
+			// The banner is hidden when a "UGD CHARGE"/"Sequence No" tag matches SEQNO, ignoring
 			// case. With no saved tags the loop never runs, and the layout keeps its own default
 			// visibility.
 			List<TaggedPropertyEntity> propertyEntity=db.getAllTAGGED_PROPERTIESTableList();
 			for(TaggedPropertyEntity prop:propertyEntity)
 			{
-				if(prop.Module.equalsIgnoreCase("UGD CHARGE")&&prop.Key.equalsIgnoreCase("Sequence No")&&prop.Value.equalsIgnoreCase(PV))
+				if(prop.Module.equalsIgnoreCase("UGD CHARGE")&&prop.Key.equalsIgnoreCase("Sequence No")&&prop.Value.equalsIgnoreCase(getIntent().getStringExtra("SEQNO")))
 				{
 					TagThisProperty.setVisibility(View.GONE);
 					break;

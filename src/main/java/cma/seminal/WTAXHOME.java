@@ -278,9 +278,9 @@ public class WTAXHOME extends Activity {
 
                 TapSize.setText(result.getPropertyAsString("Size").equals("anyType{}") ? "-" : result.getPropertyAsString("Size"));
 
-                NoOfTaps.setText(result.getPropertyAsString("Usage").equals("anyType{}") ? "-" : result.getPropertyAsString("Usage"));
+                NoOfTaps.setText(result.getPropertyAsString("NoOfTaps").equals("anyType{}") ? "-" : result.getPropertyAsString("NoOfTaps"));
 
-                Usage.setText(result.getPropertyAsString("NoOfTaps").equals("anyType{}") ? "-" : result.getPropertyAsString("NoOfTaps"));
+                Usage.setText(result.getPropertyAsString("Usage").equals("anyType{}") ? "-" : result.getPropertyAsString("Usage"));
 
                 Arrears.setText(result.getPropertyAsString("Arrears").equals("anyType{}") ? "0" : result.getPropertyAsString("Arrears"));
 

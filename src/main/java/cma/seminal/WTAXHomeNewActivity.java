@@ -76,7 +76,7 @@ public class WTAXHomeNewActivity extends TabActivity{
 	        // its inflated visibility.
 	        List<TaggedPropertyEntity> contact_tags = db.getAllTAGGED_PROPERTIESTableList();        
 	        for (TaggedPropertyEntity cn : contact_tags) {	            	
-	        if(cn.Module.equalsIgnoreCase("WATER CHARGE") && cn.Key.equalsIgnoreCase("Sequence No") && cn.Value.equalsIgnoreCase(PV)){
+	        if(cn.Module.equalsIgnoreCase("WATER CHARGE") && cn.Key.equalsIgnoreCase("Sequence No") && cn.Value.equalsIgnoreCase(getIntent().getStringExtra("SEQNO"))){
 	        	TagThisProperty.setVisibility(View.GONE);
 	            break;
 	        }else{
