@@ -86,6 +86,7 @@ public class CityServer {
 				new BuildingRent(),
 				new Grievances(),
 				new PropertyTax(),
+				new WaterUgd(),
 		}) {
 			module.register(this);
 		}
