@@ -455,7 +455,7 @@ public class GrievanceTest extends ScreenTestBase {
 				return position[0] >= 0;
 			}
 		});
-		spinner.setSelection(position[0]);
+		spinner.setSelection(position[0], false);
 		idle();
 	}
 
