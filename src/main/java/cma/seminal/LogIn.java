@@ -780,6 +780,7 @@ public class LogIn extends Activity {
 
                                                 categoryEntity.categoryid = Integer.parseInt(singleServ.getProperty("Cat_ID").toString());
                                                 categoryEntity.categoryname = singleServ.getProperty("Category_Name").toString();
+                                                categoryEntity.categorynamekann = singleServ.getProperty("Category_Name_Kan").toString();
 
                                                 // pkid follows the category id only when this insert
                                                 // did not return -1.
@@ -822,6 +823,7 @@ public class LogIn extends Activity {
 
                                                 typeEntity.gritypeid = Integer.parseInt(singleServ.getProperty("CategoryType_ID").toString());
                                                 typeEntity.gritypename = singleServ.getProperty("CategoryType_Name").toString();
+                                                typeEntity.gritypenamekann = singleServ.getProperty("Category_Type_Name_Kann").toString();
                                                 // ksoap2 prints an empty element as the text
                                                 // anyType{}, and a server null can arrive as the
                                                 // text null. Both are stored as an empty
@@ -3237,6 +3239,7 @@ public class LogIn extends Activity {
 
                                                     entity.categoryid   = Integer.parseInt(singleServ.getProperty("Cat_ID").toString());
                                                     entity.categoryname = singleServ.getProperty("Category_Name").toString();
+                                                    entity.categorynamekann = singleServ.getProperty("Category_Name_Kan").toString();
 
                                                     flag = dbHelper.insertGRIEVANCE_CATEGORY_MASTER(entity);
                                                     if(flag != -1)
@@ -3258,6 +3261,7 @@ public class LogIn extends Activity {
 
                                                     entity.categoryid   = Integer.parseInt(singleServ.getProperty("Cat_ID").toString());
                                                     entity.categoryname = singleServ.getProperty("Category_Name").toString();
+                                                    entity.categorynamekann = singleServ.getProperty("Category_Name_Kan").toString();
 
                                                     flag = dbHelper.updateGRICategoryTable(entity);
                                                     if(flag != -1)
@@ -3304,6 +3308,7 @@ public class LogIn extends Activity {
 
                                                     entity.gritypeid   = Integer.parseInt(singleServ.getProperty("CategoryType_ID").toString());
                                                     entity.gritypename = singleServ.getProperty("CategoryType_Name").toString();
+                                                    entity.gritypenamekann = singleServ.getProperty("Category_Type_Name_Kann").toString();
                                                     // Empty and null descriptions map to an empty string
                                                     // here too, the same as in the first download.
                                                     if(singleServ.getProperty("CategoryType_Desc").toString().equalsIgnoreCase("anyType{}") == false && singleServ.getProperty("CategoryType_Desc").toString().equalsIgnoreCase("null") == false)
@@ -3332,6 +3337,7 @@ public class LogIn extends Activity {
 
                                                     entity.gritypeid   = Integer.parseInt(singleServ.getProperty("CategoryType_ID").toString());
                                                     entity.gritypename = singleServ.getProperty("CategoryType_Name").toString();
+                                                    entity.gritypenamekann = singleServ.getProperty("Category_Type_Name_Kann").toString();
                                                     if(singleServ.getProperty("CategoryType_Desc").toString().equalsIgnoreCase("anyType{}") == false && singleServ.getProperty("CategoryType_Desc").toString().equalsIgnoreCase("null") == false)
                                                         entity.gritypedesc = singleServ.getProperty("CategoryType_Desc").toString();
                                                     else
