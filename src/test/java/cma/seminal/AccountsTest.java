@@ -583,7 +583,7 @@ public class AccountsTest extends ScreenTestBase {
 	private void select(Spinner spinner, String item) {
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 			if (spinner.getAdapter().getItem(i).toString().equals(item)) {
-				spinner.setSelection(i);
+				spinner.setSelection(i, false);
 				idle();
 				return;
 			}

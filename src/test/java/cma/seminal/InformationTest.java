@@ -63,7 +63,7 @@ public class InformationTest extends ScreenTestBase {
 		waitForAdapter(spinner);
 		assertEquals(list("-- Select Wards --", "Election Ward 11", "Election Ward 12"),
 				items(spinner.getAdapter()));
-		spinner.setSelection(1);
+		spinner.setSelection(1, false);
 		ListView staff = (ListView) wards.findViewById(R.id.ListWardInfoDetails);
 		waitForAdapter(staff);
 		assertEquals(2, staff.getAdapter().getCount());
@@ -92,7 +92,7 @@ public class InformationTest extends ScreenTestBase {
 		waitForAdapter(spinner);
 		assertEquals(list("-- Select Wards --", "Gandhi Nagar", "Nehru Colony", "Market Road"),
 				items(spinner.getAdapter()));
-		spinner.setSelection(1);
+		spinner.setSelection(1, false);
 		ListView staff = (ListView) wards.findViewById(R.id.ListWardInfoDetails);
 		waitForAdapter(staff);
 		assertEquals(1, staff.getAdapter().getCount());

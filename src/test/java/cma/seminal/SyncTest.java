@@ -225,7 +225,7 @@ public class SyncTest extends ScreenTestBase {
 		Spinner searchBy = (Spinner) search.findViewById(R.id.SpnPtaxSC);
 		Spinner wardList = (Spinner) search.findViewById(R.id.SpnPTAXWARDSLIST);
 		waitForAdapter(searchBy);
-		searchBy.setSelection(items(searchBy.getAdapter()).indexOf("Old Assessment No."));
+		searchBy.setSelection(items(searchBy.getAdapter()).indexOf("Old Assessment No."), false);
 		waitForAdapter(wardList);
 		assertEquals(Arrays.asList("-- Select ward name --", "1", "2", "3", "4"),
 				items(wardList.getAdapter()));
@@ -243,7 +243,7 @@ public class SyncTest extends ScreenTestBase {
 				items(griWards.getAdapter()));
 		assertEquals(Arrays.asList("-- Select Grievance Category --", "Water Supply", "Roads",
 				"Street Lights", "Sanitation"), items(categories.getAdapter()));
-		categories.setSelection(2);
+		categories.setSelection(2, false);
 		idle();
 		waitForAdapter(types);
 		assertEquals(Arrays.asList("-- Select Grievance Type --", "Potholes",
