@@ -179,9 +179,6 @@ public class BuildingRentTest extends ScreenTestBase {
 				return grid.getAdapter() != null;
 			}
 		});
-		// LogIn starts NewHome twice (its runService and its task's onPostExecute); NewHome's tiles
-		// load on the same serial AsyncTask executor, so by now both are in: drop them.
-		shadowOf(app).clearNextStartedActivities();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View tile = grid.getAdapter().getView(i, null, grid);
 			if (((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString().equals("BUILDING RENT")) {

@@ -13,11 +13,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +39,7 @@ public class LocationsTest extends ScreenTestBase {
 
 	@Test
 	public void categoryLocationsAreListedNearestFirst() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		syncCategories();
 		placeDevice(12.9716, 77.5946);
 
@@ -65,7 +63,7 @@ public class LocationsTest extends ScreenTestBase {
 
 	@Test
 	public void mapMarksEachLocationAndTappingOneDrawsTheRoute() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		placeDevice(12.9716, 77.5946);
 		PaymentLocationHomeNew home = show(category("1", "Tax Payment Counters"));
 		home.getActionBar().selectTab(home.getActionBar().getTabAt(1));
@@ -101,7 +99,7 @@ public class LocationsTest extends ScreenTestBase {
 
 	@Test
 	public void aCategoryWithoutLocationsShowsTheEmptyListAndMapMessage() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		placeDevice(12.9716, 77.5946);
 		PaymentLocationHomeNew home = show(category("3", "Public Toilets"));
 
@@ -121,7 +119,7 @@ public class LocationsTest extends ScreenTestBase {
 
 	@Test
 	public void offlineTheSyncedLocationsAreListedWithoutDistance() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		syncLocations();
 		ConnectivityManager network = (ConnectivityManager) app
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -139,7 +137,7 @@ public class LocationsTest extends ScreenTestBase {
 
 	@Test
 	public void olderPaymentLocationTabsListAndMapEveryLocationNearestFirst() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		placeDevice(12.9716, 77.5946);
 
 		PaymentLocTab tabs = show(PaymentLocTab.class);
@@ -274,21 +272,5 @@ public class LocationsTest extends ScreenTestBase {
 			}
 		}
 		throw new AssertionError("No map tab");
-	}
-
-	/**
-	 * Logs Asha in. LogIn starts NewHome twice (LogIn.java:382 from its background task, :456 when
-	 * the task ends); this waits for the task's end so the second start is not taken for a later
-	 * screen's.
-	 */
-	private void logInAsAsha() throws Exception {
-		logIn("9876543210", "asha123");
-		final Dialog loggingIn = ShadowDialog.getLatestDialog();
-		waitUntil("the log-in task to end", new Callable<Boolean>() {
-			public Boolean call() {
-				return !loggingIn.isShowing();
-			}
-		});
-		shadowOf(app).clearNextStartedActivities();
 	}
 }

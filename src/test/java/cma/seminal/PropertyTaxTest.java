@@ -134,7 +134,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 
 	@Test
 	public void propertyTaxScreenShowsDetailsYearsTaxDueAndImages() throws Exception {
-		logInAsha();
+		logIn("9876543210", "asha123");
 		PTAXHOME home = show(propertyTaxScreen("1001"));
 
 		PTAXDetails details = tab(home, "Property Details");
@@ -247,7 +247,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 
 	@Test
 	public void tagsPropertyFromPropertyTaxAndAllInOneScreens() throws Exception {
-		logInAsha();
+		logIn("9876543210", "asha123");
 		PTAXHOME home = show(propertyTaxScreen("1001"));
 		tab(home, "Property Details");
 		click(home, R.id.tags);
@@ -270,7 +270,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 
 	@Test
 	public void myTagsListsOpensAndUntagsProperties() throws Exception {
-		logInAsha();
+		logIn("9876543210", "asha123");
 		DatabaseHelper db = new DatabaseHelper(app);
 		db.insertTAGGED_PROPERTIESTable(tag("PROPERTY TAX", "1001", "Lakshmi Devi", "1/101"));
 		db.insertTAGGED_PROPERTIESTable(tag("ALL IN ONE", "1004", "Asha Rao", "1/118"));
@@ -303,7 +303,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 
 	@Test
 	public void myPropertiesListsTheOwnersPropertyAndOpensIt() throws Exception {
-		logInAsha();
+		logIn("9876543210", "asha123");
 		TaxDetailsHomeNewActivity tax = show(TaxDetailsHomeNewActivity.class);
 		PropertiesBasedOnMobileNo mine = tab(tax, "My Properties");
 		final ListView list = (ListView) mine.findViewById(R.id.lstMyProperties);
@@ -328,24 +328,10 @@ public class PropertyTaxTest extends ScreenTestBase {
 		assertEquals("1004", opened.getStringExtra("PID"));
 	}
 
-	/**
-	 * Logs Asha in. LogIn starts NewHome twice (from its task's background work and again when
-	 * the task ends), so the second start is waited for and dropped too.
-	 */
-	private void logInAsha() throws Exception {
-		logIn("9876543210", "asha123");
-		final Dialog loggingIn = ShadowDialog.getLatestDialog();
-		waitUntil("the log-in task to end", new Callable<Boolean>() {
-			public Boolean call() {
-				return loggingIn == null || !loggingIn.isShowing();
-			}
-		});
-		shadowOf(app).clearNextStartedActivities();
-	}
 
 	/** Logs Asha in, opens TAX DETAILS and returns its Search tab once its sections are shown. */
 	private MyNewApplicationHome searchScreen() throws Exception {
-		logInAsha();
+		logIn("9876543210", "asha123");
 		TaxDetailsHomeNewActivity tax = show(TaxDetailsHomeNewActivity.class);
 		final MyNewApplicationHome search = tab(tax, "Search");
 		waitUntil("the search sections", new Callable<Boolean>() {

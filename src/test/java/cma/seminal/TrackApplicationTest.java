@@ -14,11 +14,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
@@ -31,7 +29,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 
 	@Test
 	public void myApplicationsAreListedRefreshedAndOpened() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		InwardDetailsHomeNew mine = openTrackApplication();
 		final ListView list = (ListView) mine.findViewById(R.id.ListComplaint);
 		waitForRows(list, 2);
@@ -66,7 +64,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 
 	@Test
 	public void anApplicationIsFoundByItsInwardNumber() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		click(openTrackApplication(), R.id.BtnGrievanceNewComplaint);
 		InwardSearchHomeActivity search = showNext();
 		type(search, R.id.edWtax, "1003");
@@ -82,7 +80,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 
 	@Test
 	public void anUnknownInwardNumberIsReported() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		InwardSearchHomeActivity search = show(InwardSearchHomeActivity.class);
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		click(search, R.id.BtnPtaxSearch);
@@ -99,7 +97,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 
 	@Test
 	public void statusNotificationsOpenTheirApplicationAreMarkedReadAndCleared() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		// The sync's notification step stores each message it receives through this insert.
 		DatabaseHelper db = new DatabaseHelper(app);
 		notify(db, "Inward No. 1002 has been Approved", "TRACK APPLICATION");
@@ -130,7 +128,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 
 	@Test
 	public void inwardStatusFromTheTaxSearchScreen() throws Exception {
-		logInAsAsha();
+		logIn("9876543210", "asha123");
 		final MyNewApplicationHome search = show(MyNewApplicationHome.class);
 		waitUntil("the INWARD APP. STATUS panel", new Callable<Boolean>() {
 			public Boolean call() {
@@ -240,19 +238,4 @@ public class TrackApplicationTest extends ScreenTestBase {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/**
-	 * Logs Asha in. LogIn starts NewHome twice (LogIn.java:382 from its background task, :456 when
-	 * the task ends); this waits for the task's end so the second start is not taken for a later
-	 * screen's.
-	 */
-	private void logInAsAsha() throws Exception {
-		logIn("9876543210", "asha123");
-		final Dialog loggingIn = ShadowDialog.getLatestDialog();
-		waitUntil("the log-in task to end", new Callable<Boolean>() {
-			public Boolean call() {
-				return !loggingIn.isShowing();
-			}
-		});
-		shadowOf(app).clearNextStartedActivities();
-	}
 }

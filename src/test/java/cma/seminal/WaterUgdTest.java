@@ -282,8 +282,6 @@ public class WaterUgdTest extends ScreenTestBase {
 				tab(tax, "My Tags").getComponent().getClassName());
 		final MyNewApplicationHome home = show(tab(tax, "Search"));
 		waitUntil("the module panels", () -> home.findViewById(panel[0]).getVisibility() == View.VISIBLE);
-		// LogIn starts NewHome twice (from runService and after it); drop the late one.
-		shadowOf(app).clearNextStartedActivities();
 		click(home, panel[0]);
 		return home;
 	}
