@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -172,20 +171,7 @@ public class BuildingRentTest extends ScreenTestBase {
 	/** Logs in, opens the BUILDING RENT tile of NewHome, and shows its Search tab. */
 	private SearchBuildingRent openSearch() throws Exception {
 		logIn("9876543210", "asha123");
-		NewHome home = show(NewHome.class);
-		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
-		waitUntil("the module tiles", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View tile = grid.getAdapter().getView(i, null, grid);
-			if (((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString().equals("BUILDING RENT")) {
-				grid.performItemClick(tile, i, 0);
-			}
-		}
-		BuildingRentTabsHomeActivity tabs = showNext();
+		BuildingRentTabsHomeActivity tabs = openTile("BUILDING RENT");
 		assertEquals(Arrays.asList("Search", "My Tags", "My Properties"), Arrays.asList(
 				tabLabel(tabs, "Search"), tabLabel(tabs, "My Tags"), tabLabel(tabs, "My Properties")));
 		final SearchBuildingRent search = show(tabIntent(tabs, "Search"));

@@ -51,7 +51,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -64,17 +63,7 @@ public class GrievanceTest extends ScreenTestBase {
 	@Test
 	public void citizenOpensHerGrievancesFromHomeAndRefreshesThem() throws Exception {
 		logIn("9876543210", "asha123");
-		NewHome home = show(NewHome.class);
-		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
-		waitUntil("the module tiles", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		View tile = grid.getAdapter().getView(2, null, grid);
-		assertEquals("GRIEVANCE", ((TextView) tile.findViewById(R.id.txtModuleName)).getText());
-		grid.performItemClick(tile, 2, 0);
-		GrievanceHome grievances = showNext();
+		GrievanceHome grievances = openTile("GRIEVANCE");
 
 		final ListView list = loaded(grievances);
 		assertEquals(4, list.getAdapter().getCount());

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +24,6 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -220,24 +218,6 @@ public class LocationsTest extends ScreenTestBase {
 						server.table("LocationCategory").find("Loc_Category_Id", id).get("Image1"));
 	}
 
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T openTile(String name) throws Exception {
-		NewHome home = show(NewHome.class);
-		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
-		waitUntil("the module tiles", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View tile = grid.getAdapter().getView(i, null, grid);
-			if (name.equals(((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString())) {
-				grid.performItemClick(tile, i, 0);
-				return (T) showNext();
-			}
-		}
-		throw new AssertionError("No tile " + name);
-	}
 
 	private void clickRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);

@@ -23,6 +23,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import cityserver.CityServer;
 
@@ -99,6 +101,25 @@ public abstract class ScreenTestBase {
 	/** The next screen the app starts, shown. */
 	protected <T extends Activity> T showNext() throws Exception {
 		return show(nextStarted());
+	}
+
+	/** Shows NewHome, taps the tile of a super module once the tiles are in, shows its screen. */
+	protected <T extends Activity> T openTile(String module) throws Exception {
+		NewHome home = show(NewHome.class);
+		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
+		waitUntil("the module tiles", new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View tile = grid.getAdapter().getView(i, null, grid);
+			if (module.equals(((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString())) {
+				grid.performItemClick(tile, i, 0);
+				return showNext();
+			}
+		}
+		throw new AssertionError("No tile " + module);
 	}
 
 	protected void type(Activity activity, int id, String text) {

@@ -20,7 +20,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +29,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 	@Test
 	public void myApplicationsAreListedRefreshedAndOpened() throws Exception {
 		logIn("9876543210", "asha123");
-		InwardDetailsHomeNew mine = openTrackApplication();
+		InwardDetailsHomeNew mine = this.<InwardDetailsHomeNew>openTile("Track Application");
 		final ListView list = (ListView) mine.findViewById(R.id.ListComplaint);
 		waitForRows(list, 2);
 		assertEquals(Arrays.asList("1001", "2024-05-02", "Trade Licence", "Asha Rao", "In Process"),
@@ -65,7 +64,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 	@Test
 	public void anApplicationIsFoundByItsInwardNumber() throws Exception {
 		logIn("9876543210", "asha123");
-		click(openTrackApplication(), R.id.BtnGrievanceNewComplaint);
+		click(this.<InwardDetailsHomeNew>openTile("Track Application"), R.id.BtnGrievanceNewComplaint);
 		InwardSearchHomeActivity search = showNext();
 		type(search, R.id.edWtax, "1003");
 		click(search, R.id.BtnPtaxSearch);
@@ -103,7 +102,7 @@ public class TrackApplicationTest extends ScreenTestBase {
 		notify(db, "Inward No. 1002 has been Approved", "TRACK APPLICATION");
 		notify(db, "Property tax due for 2024-25", "TAX DETAILS");
 
-		InwardDetailsHomeNew mine = openTrackApplication();
+		InwardDetailsHomeNew mine = this.<InwardDetailsHomeNew>openTile("Track Application");
 		assertEquals("1", ((TextView) mine.findViewById(R.id.textView1)).getText().toString());
 		click(mine, R.id.imageView20);
 		TrackApplicationNotificationMessageListDisplay inbox = showNext();
@@ -165,24 +164,6 @@ public class TrackApplicationTest extends ScreenTestBase {
 				nextStarted().getComponent().getClassName());
 	}
 
-	private InwardDetailsHomeNew openTrackApplication() throws Exception {
-		NewHome home = show(NewHome.class);
-		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
-		waitUntil("the module tiles", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View tile = grid.getAdapter().getView(i, null, grid);
-			if ("Track Application".equals(
-					((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString())) {
-				grid.performItemClick(tile, i, 0);
-				return showNext();
-			}
-		}
-		throw new AssertionError("No Track Application tile");
-	}
 
 	private void notify(DatabaseHelper db, String message, String module) {
 		NotifioctionLogEntity entry = new NotifioctionLogEntity();
