@@ -34,6 +34,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -169,6 +170,33 @@ public class Register extends FragmentActivity {
 			}
 			
 			GetEmailID();// Get EmailId from Google Account
+
+			new LoadDistrictTask().execute();
+
+			DistrictSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+				@Override
+				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+					DistrictID = String.valueOf(((MatchIDByString) parent.getItemAtPosition(position)).StringID);
+					new LoadCityTask().execute();
+				}
+
+				@Override
+				public void onNothingSelected(AdapterView<?> arg0) {
+				}
+			});
+
+			CitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+				@Override
+				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+					CityID = String.valueOf(((MatchIDByString) parent.getItemAtPosition(position)).StringID);
+				}
+
+				@Override
+				public void onNothingSelected(AdapterView<?> arg0) {
+				}
+			});
 
 			ImgBtnCapture.setOnClickListener(new View.OnClickListener() {
 
@@ -661,7 +689,7 @@ public class Register extends FragmentActivity {
 		Parameters[3][0] = "ConfirmPassword";
 		Parameters[3][1] = ETConfirmPassword.getText().toString();
 		Parameters[4][0] = "CityId";
-		Parameters[4][1] = "30";
+		Parameters[4][1] = CityID;
 		Parameters[5][0] = "MobileNo";
 		Parameters[5][1] = ETMobileNo.getText().toString();
 		Parameters[6][0] = "IMEI";
@@ -1071,7 +1099,7 @@ public class Register extends FragmentActivity {
 
 				dataAdapter
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				CitySpinner.setAdapter(dataAdapter);
+				DistrictSpinner.setAdapter(dataAdapter);
 			} else {
 				Toast.makeText(getApplicationContext(),
 						"Problem in loading city.. Contact your administrator..!",
@@ -1151,7 +1179,7 @@ public class Register extends FragmentActivity {
 
 				dataAdapter
 						.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				DistrictSpinner.setAdapter(dataAdapter);		
+				CitySpinner.setAdapter(dataAdapter);		
 				
 				// Preselect the city found by GPS
 				if (valuesList.size() > 0) 
@@ -1160,7 +1188,7 @@ public class Register extends FragmentActivity {
 					{
 						if(valuesList.get(i).StringItem.equalsIgnoreCase(GPSCity))
 						{
-							DistrictSpinner.setSelection(i);
+							CitySpinner.setSelection(i);
 							break;
 						}
 					}

@@ -34,6 +34,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.Spinner;
 
 /**
@@ -140,26 +141,44 @@ public class AccountsTest extends ScreenTestBase {
 		Register register = openRegister();
 		fillRegister(register, "Meena Das", "meena@example.com", "meena123", "meena123",
 				"9988776655");
+		Spinner cities = pickDistrict(register, R.id.spinner2, R.id.spinner1, "South District");
+		click(register, R.id.button2);
+		assertEquals("All fields are mandatory..", latestToast());
+		select(cities, "Malnad Town");
 		click(register, R.id.button2);
 
-		assertEquals(NewHome.class.getName(), nextStarted().getComponent().getClassName());
+		Intent started = nextStarted();
 		assertEquals("Registration completed successfully..", latestToast());
 		Map<String, String> citizen = server.table("Citizen").find("MobileNo", "9988776655");
 		assertEquals("3", citizen.get("RegistrationID"));
 		assertEquals("Meena Das", citizen.get("FullName"));
 		assertEquals("meena@example.com", citizen.get("EmailID"));
 		assertEquals("meena123", citizen.get("Password"));
-		assertEquals("30", citizen.get("CityId"));
+		assertEquals("32", citizen.get("CityId"));
 		UserDetailEntity user = new DatabaseHelper(app).getUSER_DETAIL();
 		assertEquals(3, user.RegistrationID);
-		assertEquals("Hosapura", user.CityName);
+		assertEquals("Malnad Town", user.CityName);
 		assertEquals("false", user.hasLoggedIn);
 		assertEquals(server.url("EHURL"), user.EHURL);
+
+		show(started);
+		show(nextStarted());
+		receiveSms(server.table("Sms").find("MobileNo", "9988776655").get("Message"));
+		NewHome home = showNext();
+		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
+		waitUntil("the module tiles", new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
+		assertEquals(3, grid.getAdapter().getCount());
+		assertTrue(texts(home).contains("Welcome Meena Das (Malnad Town)"));
 	}
 
 	@Test
 	public void registerAnswersTakenNumbersAndEmailsAndChecksItsFields() throws Exception {
 		Register register = openRegister();
+		select(pickDistrict(register, R.id.spinner2, R.id.spinner1, "North District"), "Kotegiri");
 		fillRegister(register, "Asha R", "asha.r@example.com", "pw1", "pw1", "9876543210");
 		click(register, R.id.button2);
 		assertEquals("This mobile no is already registered..!", error(register, R.id.editText5));
@@ -572,11 +591,21 @@ public class AccountsTest extends ScreenTestBase {
 	}
 
 	private Spinner pickDistrict(ChangeCity screen, String district) throws Exception {
-		Spinner districts = (Spinner) screen.findViewById(R.id.spnDistrict);
+		return pickDistrict(screen, R.id.spnDistrict, R.id.spinner1, district);
+	}
+
+	/** Picks a district once the districts are in, and waits for its cities. */
+	private Spinner pickDistrict(Activity screen, int districtsId, int citiesId, String district)
+			throws Exception {
+		Spinner districts = (Spinner) screen.findViewById(districtsId);
 		waitUntil("the districts", adapterOf(districts));
-		Spinner cities = (Spinner) screen.findViewById(R.id.spinner1);
+		final Spinner cities = (Spinner) screen.findViewById(citiesId);
 		select(districts, district);
-		waitUntil("the cities", adapterOf(cities));
+		waitUntil("the cities", new Callable<Boolean>() {
+			public Boolean call() {
+				return cities.getAdapter() != null && cities.getAdapter().getCount() > 1;
+			}
+		});
 		return cities;
 	}
 
