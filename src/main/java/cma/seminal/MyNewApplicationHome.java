@@ -1194,6 +1194,7 @@ public class MyNewApplicationHome extends Activity
 				String [][] ProBillDetails={{"PID",pid}};
 				if(SearchById .equals( "PID"))
 				{
+						StreetFlag=false;
 						if(EdPtax.length()>0)
 						{
 								// This local shadows the field res; the non-PID branch below
@@ -1225,8 +1226,6 @@ public class MyNewApplicationHome extends Activity
 								                }
 															});
 								        }else if(ErrMsg.equalsIgnoreCase("StreetNF"))																			{
-															// StreetFlag is static, and this class only ever
-															// sets it to true.
 															StreetFlag=true;
 														    }
 						        		else																				{

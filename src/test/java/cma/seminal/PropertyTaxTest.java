@@ -64,15 +64,28 @@ public class PropertyTaxTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void searchByPidOpensThePropertyTaxScreen() throws Exception {
+	public void searchByPidOpensThePropertyTaxScreenAfterAStreetNotMappedOne() throws Exception {
 		MyNewApplicationHome search = searchScreen();
 		click(search, R.id.btnPTAX);
 		choose(search, R.id.SpnPtaxSC, "PID");
+		type(search, R.id.edPtax, "1002");
+		click(search, R.id.BtnPtaxSearch);
+		final Dialog searching = ShadowDialog.getLatestDialog();
+		waitUntil("the search to end", new Callable<Boolean>() {
+			public Boolean call() {
+				return !searching.isShowing();
+			}
+		});
+		assertNull(shadowOf(app).getNextStartedActivity());
+
 		type(search, R.id.edPtax, "1001");
 		click(search, R.id.BtnPtaxSearch);
 		Intent opened = nextStarted();
 		assertEquals(PTAXHOME.class.getName(), opened.getComponent().getClassName());
 		assertEquals("1001", opened.getStringExtra("PID"));
+		ListView years = (ListView) tab(show(opened), "Tax Details").findViewById(R.id.ListTax);
+		clickRow(years, 2);
+		assertEquals("2022-23", text(ShadowDialog.getLatestDialog(), R.id.textView8));
 	}
 
 	@Test
