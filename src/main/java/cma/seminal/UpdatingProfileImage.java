@@ -281,6 +281,7 @@ public class UpdatingProfileImage extends Activity {
 					myBitmap.compress(Bitmap.CompressFormat.JPEG,100,stream);
 					FileData = stream.toByteArray();
 					strBase64 = Base64.encodeToString(FileData,android.util.Base64.DEFAULT);
+					flag=0;
 					 	
 			
 			}		        
@@ -289,8 +290,8 @@ public class UpdatingProfileImage extends Activity {
 		{
 			Toast.makeText(getApplicationContext(), "CameraUploadFlag == 0", Toast.LENGTH_LONG).show();
 		}
-	    // Runs after every result, including a cancelled one. In that case the upload sends
-	    // whatever strBase64 already holds.
+	    // Uploads only a picked or taken photo; a cancelled pick keeps the stored one.
+	    if(resultCode==RESULT_OK)
 	    new UpdateImage().execute();
       } catch(Exception ex){
     	  Toast.makeText(getApplicationContext(),"3"+ex, Toast.LENGTH_LONG).show();

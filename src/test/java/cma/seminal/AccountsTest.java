@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -367,15 +371,16 @@ public class AccountsTest extends ScreenTestBase {
 
 	// J8
 	@Test
-	public void pickedProfilePhotoIsUploadedAndStored() throws Exception {
+	public void takenThenPickedProfilePhotoIsUploadedAndACancelKeepsIt() throws Exception {
 		UpdatingProfileImage screen = fromMenu(R.id.menu_profile_photo);
-		click(screen, R.id.ImgBtnProfilePic);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE)
-				.performClick();
-		idle();
-		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		IntentForResult shot = photoSource(screen, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)));
+		String taken = uploadedPhoto();
 
+		IntentForResult pick = photoSource(screen, AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		File png = new File(app.getCacheDir(), "photo.png");
 		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 		FileOutputStream out = new FileOutputStream(png);
@@ -385,11 +390,32 @@ public class AccountsTest extends ScreenTestBase {
 		Robolectric.setupContentProvider(Gallery.class, "gallery.test");
 		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://gallery.test/images/1")));
+		String picked = uploadedPhoto();
+		assertNotEquals("the picked photo, not the taken one", taken, picked);
+		assertEquals(picked, new DatabaseHelper(app).getUSER_DETAIL().ProfileImage);
 
+		IntentForResult cancelled = photoSource(screen, AlertDialog.BUTTON_NEGATIVE);
+		Dialog chooser = ShadowDialog.getLatestDialog();
+		shadowOf(screen).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+		assertSame("no upload started", chooser, ShadowDialog.getLatestDialog());
+		assertEquals(picked, server.table("Citizen").find("RegistrationID", "1").get("ProfileImage"));
+	}
+
+	/** Taps the photo button and the chooser's button, and returns the request it starts. */
+	private IntentForResult photoSource(UpdatingProfileImage screen, int button) {
+		click(screen, R.id.ImgBtnProfilePic);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
+		return shadowOf(screen).getNextStartedActivityForResult();
+	}
+
+	/** Waits for the upload's toast and returns the photo the server now holds. */
+	private String uploadedPhoto() throws Exception {
 		waitForToast("Image updated successfully..");
+		ShadowToast.reset();
 		String image = server.table("Citizen").find("RegistrationID", "1").get("ProfileImage");
 		assertFalse(image.isEmpty());
-		assertEquals(image, new DatabaseHelper(app).getUSER_DETAIL().ProfileImage);
+		return image;
 	}
 
 	// ForgotPassword
