@@ -652,9 +652,9 @@ public class DisplayWards extends Activity {
 				public void onClick(View v) {
 
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
-					// The number is dialled as it is shown, trimmed. ACTION_CALL dials at once and
+					// The number is trimmed and given a leading "+". ACTION_CALL dials at once and
 					// needs the CALL_PHONE permission.
-					callIntent.setData(Uri.parse("tel:"
+					callIntent.setData(Uri.parse("tel:+"
 							+ txtMSISDN.getText().toString().trim()));
 					startActivity(callIntent);
 				}

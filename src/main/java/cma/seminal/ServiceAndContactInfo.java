@@ -234,7 +234,7 @@ public class ServiceAndContactInfo extends Activity {
 					public void onClick(View v) {
 						
 	                    Intent callIntent = new Intent(Intent.ACTION_CALL);
-	                    callIntent.setData(Uri.parse("tel:"+PUMobileNo.getText().toString().trim()));
+	                    callIntent.setData(Uri.parse("tel:+"+PUMobileNo.getText().toString().trim()));
 	                    startActivity(callIntent);
 					}
 				});

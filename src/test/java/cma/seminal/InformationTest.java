@@ -70,7 +70,7 @@ public class InformationTest extends ScreenTestBase {
 		View row = staff.getAdapter().getView(0, null, staff);
 		assertEquals("Assistant Engineer", text(row, R.id.txtDesg));
 		assertEquals("Prakash Gowda", text(row, R.id.txtName));
-		assertEquals("9845012346", text(row, R.id.txtMobileNo));
+		assertEquals("919845012346", text(row, R.id.txtMobileNo));
 		assertEquals(6, bitmap((ImageView) row.findViewById(R.id.dispimage)).getWidth());
 
 		staff.performItemClick(row, 0, 0);
@@ -81,7 +81,7 @@ public class InformationTest extends ScreenTestBase {
 		popup.findViewById(R.id.BtnCall1).performClick();
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:9845012346", call.getDataString());
+		assertEquals("tel:+919845012346", call.getDataString());
 	}
 
 	@Test
@@ -111,14 +111,14 @@ public class InformationTest extends ScreenTestBase {
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Birth and Death Registration", text(row, R.id.txtServiceName));
 		assertEquals("Lakshmi Devi", text(row, R.id.txtContactPerson));
-		assertEquals("9845020002", text(row, R.id.txtContactNo));
+		assertEquals("919845020002", text(row, R.id.txtContactNo));
 
 		list.performItemClick(row, 1, 1);
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertEquals("Certificates are issued at the city office, counter 3",
 				text(popup.findViewById(R.id.txtDesc)));
 		popup.findViewById(R.id.BtnCall).performClick();
-		assertEquals("tel:9845020002", nextStarted().getDataString());
+		assertEquals("tel:+919845020002", nextStarted().getDataString());
 	}
 
 	@Test

@@ -367,7 +367,7 @@ public class SyncTest extends ScreenTestBase {
 		helplines.insert(row("_id", "4", "_servicename", "Women Helpline", "_servicedescription",
 				"Round the clock", "_contactno", "1091", "_personname", "Duty Officer"));
 		Table staff = server.table("WardInformation");
-		staff.update(staff.find("SlNo", "2"), "MobileNo", "9845012399", "Image1",
+		staff.update(staff.find("SlNo", "2"), "MobileNo", "919845012399", "Image1",
 				staff.find("SlNo", "1").get("Image1"));
 		Table services = server.table("ServiceAndContact");
 		services.delete(services.find("ServiceNo", "3"));
