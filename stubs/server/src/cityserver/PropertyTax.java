@@ -13,8 +13,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Properties (Property), their year-wise tax (PropertyTaxYear), their dues (PropertyDemand) and
- * the water and UGD dues of their connections (PropertyConnectionDue, Module WTAX or UGD), and the
- * property photos the details screen shows.
+ * the water and UGD dues of their connections (WaterConnection by SasPid, UgdConnection by Pid, as
+ * their bills stand), and the property photos the details screen shows.
  *
  * A property's state, as the replies' ErrMsg tells it: PIDNF no such property, StreetNF its street
  * is not mapped (StreetMapped 0), SASNF no year paid yet, NORMAL otherwise.
@@ -32,7 +32,7 @@ public class PropertyTax implements CityServer.Module {
 			"Latitude", "Longitude" };
 
 	static final String[] CONNECTION = { "SeqNo", "TapNo", "Size", "Usage", "Arrears", "Interest",
-			"Penalty", "CurDMD", "TotalAmount", "NoofTaps" };
+			"Penalty", "CurDMD", "TotalAmount", "NoofTaps=NoOfTaps" };
 
 	@Override
 	public void register(CityServer s) {
@@ -167,16 +167,18 @@ public class PropertyTax implements CityServer.Module {
 		Map<String, String> row = demand(s, p);
 		row.put("ErrMsg", status(s, p));
 		return Request.el("PTAX_WTAX_UGD", Request.row("PTAX", row, ALL_IN_ONE_PTAX)
-				+ connections(s, p, "WTAX", "WTAX1") + connections(s, p, "UGD", "UGD1"));
+				+ connections(s, p, "WaterConnection", "SasPid", "WTAX1")
+				+ connections(s, p, "UgdConnection", "Pid", "UGD1"));
 	}
 
-	static String connections(CityServer s, Map<String, String> p, String module, String tag) {
+	static String connections(CityServer s, Map<String, String> p, String table, String pid,
+			String tag) {
 		List<Map<String, String>> rows = p == null ? new ArrayList<>()
-				: s.table("PropertyConnectionDue").where("PID", p.get("PID"), "Module", module);
+				: s.table(table).where(pid, p.get("PID"));
 		if (rows.isEmpty()) {
 			Map<String, String> none = new HashMap<>();
 			for (String field : CONNECTION) {
-				none.put(field, "0");
+				none.put(field.replaceAll(".*=", ""), "0");
 			}
 			none.put("Usage", "-");
 			rows.add(none);

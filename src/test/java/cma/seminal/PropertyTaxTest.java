@@ -34,9 +34,9 @@ import android.widget.TextView;
 
 /**
  * Property tax (J9, J10), all-in-one dues (J15), tags (J17, J18) and My Properties, from the TAX
- * DETAILS screen with Asha logged in. Seed properties: 1001 (ward 1, paid and unpaid years, water
- * and UGD dues, photos), 1002 (street not mapped), 1003 (ward 3, all paid), 1004 (Asha's), 1005
- * (no year paid).
+ * DETAILS screen with Asha logged in. Seed properties: 1001 (ward 1, paid and unpaid years,
+ * photos), 1002 (street not mapped), 1003 (ward 3, all paid), 1004 (Asha's, with her water and UGD
+ * connections), 1005 (no year paid).
  */
 public class PropertyTaxTest extends ScreenTestBase {
 
@@ -189,24 +189,23 @@ public class PropertyTaxTest extends ScreenTestBase {
 		MyNewApplicationHome search = searchScreen();
 		click(search, R.id.btnAIO);
 		choose(search, R.id.SpnAIOSC, "PID");
-		type(search, R.id.edAIO, "1001");
+		type(search, R.id.edAIO, "1004");
 		click(search, R.id.BtnAIOSearch);
 
 		AllInOneHOME dues = showNext();
-		assertEquals("1001", dues.getIntent().getStringExtra("PID"));
+		assertEquals("1004", dues.getIntent().getStringExtra("PID"));
 		assertFalse(String.valueOf(alertMessage()).contains("paid"));
-		assertEquals("Lakshmi Devi", dues.txtOwnerNameEng.getText().toString());
-		assertEquals("12, Temple Street, Gandhi Nagar", dues.txtAdd.getText().toString());
-		assertEquals("1200", dues.txtVBPTAX.getText().toString());
-		assertEquals("3080", dues.txtVPTtot.getText().toString());
+		assertEquals("Asha Rao", dues.txtOwnerNameEng.getText().toString());
+		assertEquals("18, Temple Street, Gandhi Nagar", dues.txtAdd.getText().toString());
+		assertEquals("1000", dues.txtVCPTAX.getText().toString());
+		assertEquals("1300", dues.txtVPTtot.getText().toString());
 		List<String> shown = texts(dues);
-		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("5001", "5002", "0.75",
-				"7001")));
-		assertEquals("400", dues.txtVWArrears.getText().toString());
-		assertEquals("2", dues.txtVWnotaps.getText().toString());
-		assertEquals("750", dues.txtVWTot.getText().toString());
-		assertEquals("320", dues.txtVUTot.getText().toString());
-		assertEquals("4150", dues.GrandTotal.getText().toString());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("1001", "1/2 inch", "2001")));
+		assertEquals("120", dues.txtVWArrears.getText().toString());
+		assertEquals("1", dues.txtVWnotaps.getText().toString());
+		assertEquals("312", dues.txtVWTot.getText().toString());
+		assertEquals("238", dues.txtVUTot.getText().toString());
+		assertEquals("1850", dues.GrandTotal.getText().toString());
 	}
 
 	@Test

@@ -82,7 +82,7 @@ public class WaterUgdTest extends ScreenTestBase {
 		waitUntil("the tap details", loaded(WTAXHOME.SeqNo));
 		List<String> texts = texts(details);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Asha Rao", "50011", "2/14",
-				"10000123", "Meter", "2016-17", "312")));
+				"1004", "Meter", "2016-17", "312")));
 		assertEquals("1", after(texts, "No. of taps:"));
 		assertEquals("Domestic", after(texts, "Usage:"));
 
@@ -148,7 +148,7 @@ public class WaterUgdTest extends ScreenTestBase {
 		waitUntil("the UGD details", loaded(UGDHome.SeqNo));
 		List<String> texts = texts(details);
 		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2001", "201", "Asha Rao",
-				"ಆಶಾ ರಾವ್", "2/14", "10000123", "80", "150", "238")));
+				"ಆಶಾ ರಾವ್", "2/14", "1004", "80", "150", "238")));
 
 		final UGDPaisHistoryListDisplay history = show(tab(connection, "Paid History"));
 		waitUntil("the paid history", () -> history.PaidHistory.getAdapter() != null);
