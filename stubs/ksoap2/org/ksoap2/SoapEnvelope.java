@@ -7,8 +7,6 @@ public class SoapEnvelope {
 	/** SOAP 1.1, the only version the app uses. */
 	public static final int VER11 = 110;
 
-	public int version;
-
 	/** The body's first element of the reply: a SoapObject, or a SoapFault. */
 	public Object bodyIn;
 
@@ -16,6 +14,5 @@ public class SoapEnvelope {
 	public Object bodyOut;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 }

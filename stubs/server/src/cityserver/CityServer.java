@@ -69,11 +69,7 @@ public class CityServer {
 	private HttpServer http;
 
 	public CityServer() {
-		this(Paths.get(System.getProperty("cityserver.data", "stubs/server/data")));
-	}
-
-	public CityServer(Path data) {
-		this.data = data;
+		this.data = Paths.get("stubs/server/data");
 		for (Module module : new Module[] {
 				new Accounts(),
 				new Cities(),

@@ -77,17 +77,11 @@ public class WaterUgd implements CityServer.Module {
 		return r.result(fields.toString());
 	}
 
-	/** A PID of a water or UGD connection, or of a property when the property rows are seeded. */
+	/** A PID of a water or UGD connection, or of a property. */
 	private static boolean known(CityServer s, String pid) {
-		if (s.table("WaterConnection").find("SasPid", pid) != null
-				|| s.table("UgdConnection").find("Pid", pid) != null) {
-			return true;
-		}
-		try {
-			return s.table("Property").find("PID", pid) != null;
-		} catch (IllegalStateException noPropertyRows) {
-			return false;
-		}
+		return s.table("WaterConnection").find("SasPid", pid) != null
+				|| s.table("UgdConnection").find("Pid", pid) != null
+				|| s.table("Property").find("PID", pid) != null;
 	}
 
 	private static boolean given(String value) {

@@ -10,8 +10,6 @@ import android.support.v4.app.FragmentPagerAdapter;
  */
 public class ApplicationProcedurePageAdapter extends FragmentPagerAdapter {
 
-	private String[] titles = { "English", "Kannada" };
-
 	public ApplicationProcedurePageAdapter(FragmentManager fm) {
 		super(fm);
 	}
@@ -25,11 +23,6 @@ public class ApplicationProcedurePageAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public int getCount() {
-		return titles.length;
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return titles[position];
+		return 2;
 	}
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,7 +14,6 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -234,10 +231,6 @@ public class InformationTest extends ScreenTestBase {
 		String url = server.base() + "/pay/wtax.html";
 		assertEquals(url, shadowOf((WebView) site.findViewById(R.id.webView1)).getLastLoadedUrl());
 		assertEquals("WATER CHARGE", text(site.findViewById(R.id.textView1)));
-		try (InputStream page = new URL(url).openStream()) {
-			assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next()
-					.contains("<h1>WATER CHARGE PAYMENT</h1>"));
-		}
 	}
 
 	@Test

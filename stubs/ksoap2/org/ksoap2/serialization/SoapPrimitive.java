@@ -4,16 +4,10 @@ package org.ksoap2.serialization;
 /** A reply element that holds text; toString() is that text. */
 public class SoapPrimitive {
 
-	private final String name;
 	private final String value;
 
-	public SoapPrimitive(String namespace, String name, String value) {
-		this.name = name;
+	public SoapPrimitive(String value) {
 		this.value = value;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	@Override

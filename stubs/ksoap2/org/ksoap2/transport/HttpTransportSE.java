@@ -26,15 +26,10 @@ import org.xmlpull.v1.XmlPullParserException;
 public class HttpTransportSE {
 
 	private final String url;
-	private final int timeout;
+	private final int timeout = 20000;
 
 	public HttpTransportSE(String url) {
-		this(url, 20000);
-	}
-
-	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
-		this.timeout = timeout;
 	}
 
 	public void call(String soapAction, SoapEnvelope envelope) throws IOException,
@@ -121,8 +116,7 @@ public class HttpTransportSE {
 			}
 		}
 		if (!children && text.length() > 0) {
-			return new SoapPrimitive(element.getNamespaceURI(), element.getLocalName(),
-					text.toString());
+			return new SoapPrimitive(text.toString());
 		}
 		return object;
 	}

@@ -10,7 +10,7 @@ public final class LocationServices {
 
     public static final Api<Api.ApiOptions.NoOptions> API = new Api<>();
 
-    /** Not final, so a test may put in its own answer. */
-    public static SettingsApi SettingsApi = (client, request) -> new PendingResult<>(
+    /** The settings check: every request is answered SUCCESS. */
+    public static final SettingsApi SettingsApi = (client, request) -> new PendingResult<>(
             new LocationSettingsResult(new Status(LocationSettingsStatusCodes.SUCCESS)));
 }

@@ -1,5 +1,5 @@
-/* Stand-in for Google Play services (not available here), written for this project from the app's callers: nothing is drawn or fetched. The map keeps what it is given (markers, polylines, last camera
- * move, listeners, switches) so that tests can read it back, and lets a test tap a marker or the map. */
+/* Stand-in for Google Play services (not available here), written for this project from the app's callers: nothing is drawn or fetched. The map keeps the markers, polylines and info window adapter it
+ * is given so that tests can read them back, and lets a test tap a marker. */
 package com.google.android.gms.maps;
 
 import android.view.View;
@@ -31,25 +31,20 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private CameraUpdate camera;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled, trafficEnabled, indoorEnabled;
-    private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private InfoWindowAdapter infoWindowAdapter;
 
-    public void setMapType(int type) { mapType = type; }
-    public void setMyLocationEnabled(boolean on) { myLocationEnabled = on; }
-    public void setTrafficEnabled(boolean on) { trafficEnabled = on; }
+    public void setMapType(int type) {}
+    public void setMyLocationEnabled(boolean on) {}
+    public void setTrafficEnabled(boolean on) {}
     public UiSettings getUiSettings() { return uiSettings; }
-    public void moveCamera(CameraUpdate update) { camera = update; }
-    public void setOnMapClickListener(OnMapClickListener l) { mapClickListener = l; }
+    public void moveCamera(CameraUpdate update) {}
+    public void setOnMapClickListener(OnMapClickListener l) {}
     public void setOnMarkerClickListener(OnMarkerClickListener l) { markerClickListener = l; }
     public void setInfoWindowAdapter(InfoWindowAdapter a) { infoWindowAdapter = a; }
 
     /** Returns true: indoor maps count as supported. */
     public boolean setIndoorEnabled(boolean on) {
-        indoorEnabled = on;
         return true;
     }
 
@@ -75,21 +70,10 @@ public class GoogleMap {
 
     public List<Marker> getMarkers() { return markers; }
     public List<Polyline> getPolylines() { return polylines; }
-    /** The last camera move, or null if there was none. */
-    public CameraUpdate getCamera() { return camera; }
-    public int getMapType() { return mapType; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
-    public boolean isTrafficEnabled() { return trafficEnabled; }
-    public boolean isIndoorEnabled() { return indoorEnabled; }
     public InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
 
     /** Taps a marker: calls the marker click listener and returns its answer (false if none is set). */
     public boolean clickMarker(Marker marker) {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
-    }
-
-    /** Taps the map at a point: calls the map click listener, if one is set. */
-    public void clickMap(LatLng point) {
-        if (mapClickListener != null) mapClickListener.onMapClick(point);
     }
 }
