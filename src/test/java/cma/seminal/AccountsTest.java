@@ -38,7 +38,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 /**
@@ -169,13 +168,7 @@ public class AccountsTest extends ScreenTestBase {
 		show(nextStarted());
 		receiveSms(server.table("Sms").find("MobileNo", "9988776655").get("Message"));
 		NewHome home = showNext();
-		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
-		waitUntil("the module tiles", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(3, tiles(home).getAdapter().getCount());
 		assertTrue(texts(home).contains("Welcome Meena Das (Malnad Town)"));
 	}
 

@@ -3,8 +3,6 @@ package cma.seminal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
 import android.content.Intent;
@@ -21,12 +19,7 @@ public class HomeTest extends ScreenTestBase {
 		logIn(login, "9876543210", "asha123");
 
 		NewHome home = show(NewHome.class);
-		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
-		waitUntil("the module tiles", new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
+		GridView grid = tiles(home);
 		assertEquals(9, grid.getAdapter().getCount());
 		View tile = grid.getAdapter().getView(1, null, grid);
 		assertEquals("TAX DETAILS", ((TextView) tile.findViewById(R.id.txtModuleName)).getText());

@@ -103,15 +103,20 @@ public abstract class ScreenTestBase {
 		return show(nextStarted());
 	}
 
-	/** Shows NewHome, taps the tile of a super module once the tiles are in, shows its screen. */
-	protected <T extends Activity> T openTile(String module) throws Exception {
-		NewHome home = show(NewHome.class);
+	/** NewHome's module tiles, once they are in. */
+	protected GridView tiles(NewHome home) throws Exception {
 		final GridView grid = (GridView) home.findViewById(R.id.GVModules);
 		waitUntil("the module tiles", new Callable<Boolean>() {
 			public Boolean call() {
 				return grid.getAdapter() != null;
 			}
 		});
+		return grid;
+	}
+
+	/** Shows NewHome, taps the tile of a super module once the tiles are in, shows its screen. */
+	protected <T extends Activity> T openTile(String module) throws Exception {
+		GridView grid = tiles(this.<NewHome>show(NewHome.class));
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			View tile = grid.getAdapter().getView(i, null, grid);
 			if (module.equals(((TextView) tile.findViewById(R.id.txtModuleName)).getText().toString())) {
