@@ -38,7 +38,7 @@ String PV,From;
 		setContentView(R.layout.activity_buildingrent_tabs_home);
 		
 		// Expected extras are valuesList, PV, From and SEQNO. The building rent search and SearchList
-		// send no From, so it is taken as "" and Back does not navigate.
+		// send no From, so it is taken as "" and the Back button does not navigate.
 		valuesList = (ArrayList<HashMap<String, String>>) getIntent()
 				.getSerializableExtra("valuesList");
 		PV = getIntent().getStringExtra("PV");
@@ -179,6 +179,8 @@ String PV,From;
 					BuildingRentTabsActivity.this,
 					TaxDetailsHomeNewActivity.class );
 			startActivity(n);
-		} 
+		} else {
+			super.onBackPressed();
+		}
 	}
 }
