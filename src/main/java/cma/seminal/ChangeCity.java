@@ -156,9 +156,9 @@ public class ChangeCity extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if(!SpDistrict.getSelectedItem().toString().equalsIgnoreCase("-- Select District --"))
+				if(SpDistrict.getSelectedItem() != null && !SpDistrict.getSelectedItem().toString().equalsIgnoreCase("-- Select District --"))
 				{
-					if(!SpCity.getSelectedItem().toString().equalsIgnoreCase("-- Select City --"))
+					if(SpCity.getSelectedItem() != null && !SpCity.getSelectedItem().toString().equalsIgnoreCase("-- Select City --"))
 					{
 						if(!SpCity.getSelectedItem().toString().equalsIgnoreCase(CityName))
 						{
@@ -514,6 +514,7 @@ public class ChangeCity extends Activity {
 				}
 				catch (Exception e) {
 					Log.d("User Details Exception", "User Details Exception:" + e);
+					RetFlag = false;
 				}
 			}
 			else
