@@ -317,14 +317,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} catch (Exception exception) {
 			// Log it
 			exception.printStackTrace();
-			// The rethrow is caught at once, so no exception leaves onUpgrade. The helper's
-			// surrounding transaction then commits whatever steps ran before the failure and
-			// records newVersion as the schema version.
+			// The rethrow is caught at once and thrown again wrapped, so the exception leaves
+			// onUpgrade. The helper's surrounding transaction then rolls back every step and
+			// keeps the old schema version.
 			try {
 				throw exception;
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 
@@ -508,9 +509,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			entity.dbname = cursor.getString(cursor.getColumnIndex("dbname"));
 			entity.dbstatus = cursor.getString(cursor.getColumnIndex("dbstatus"));
 			Log.d(TAG, "getLastTABLE_DB_STATUS Body Ended");
+			cursor.close();
 			db.close();
 			return entity;
 		} else {
+			cursor.close();
+			db.close();
 			return null;
 		}
 	}
@@ -531,15 +535,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		if (null != cursor) {
 
-			cursor.moveToFirst();
+			if (cursor.moveToFirst()) {
+				do {
+					DbStatusEntity entity = new DbStatusEntity();
+					entity.dbname = cursor.getString(cursor.getColumnIndex("dbname"));
 
-			do {
-				DbStatusEntity entity = new DbStatusEntity();
-				entity.dbname = cursor.getString(cursor.getColumnIndex("dbname"));
+					list.add(entity);
+				} while (cursor.moveToNext());
+			}
 
-				list.add(entity);
-			} while (cursor.moveToNext());
-
+			cursor.close();
 			db.close();
 			return list;
 		} else {
@@ -860,9 +865,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Log.d(TAG, selectQuery);
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(modulename) });
 
-		if (null != cursor) {
-
-			cursor.moveToFirst();
+		if (cursor.moveToFirst()) {
 
 			SyncHistoryEntity entity = new SyncHistoryEntity();
 			entity.id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -871,9 +874,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.d(TAG, "" + entity);
 
 			Log.d(TAG, "getLastSYNC_HISTORY Body Ended");
+			cursor.close();
 			db.close();
 			return entity;
 		} else {
+			cursor.close();
+			db.close();
 			return null;
 		}
 	}
@@ -1028,13 +1034,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				entity.NewUser = cursor.getString(cursor.getColumnIndex("NewUser"));
 				entity.OTPVerification = cursor.getString(cursor.getColumnIndex("OTPVerification"));
 
+				cursor.close();
 				db.close();
 				return entity;
 			} else {
+				cursor.close();
 				db.close();
 				return null;
 			}
 		} else {
+			cursor.close();
 			db.close();
 			return null;
 		}
@@ -1331,6 +1340,8 @@ public void deleteALLWardTable() {
 
 		cursor.moveToFirst();
 		String categoryname = cursor.getString(cursor.getColumnIndex("categoryname"));
+		cursor.close();
+		db.close();
 
 		return categoryname;
 
@@ -1347,6 +1358,8 @@ public void deleteALLWardTable() {
 		cursor.moveToFirst();
 
 		String gritypename = cursor.getString(cursor.getColumnIndex("gritypename"));
+		cursor.close();
+		db.close();
 
 		return gritypename;
 
@@ -1362,6 +1375,8 @@ public void deleteALLWardTable() {
 
 		cursor.moveToFirst();
 		String wardname = cursor.getString(cursor.getColumnIndex("wardname"));
+		cursor.close();
+		db.close();
 
 		return wardname;
 
