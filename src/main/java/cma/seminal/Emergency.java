@@ -312,6 +312,7 @@ public class Emergency extends Activity {
 						OURL = UD.EHURL;
 					}
 					KIOSK.SetURL(OURL);
+					try {
 					SoapObject response = WS
 							.ExecuteWebServiceForCity2(WS.METHOD_GetEmergencyHelplineDetails,
 									WS.SOAP_ACTION_GetEmergencyHelplineDetails);
@@ -342,6 +343,9 @@ public class Emergency extends Activity {
 						}else{
 							Flag = false;
 						}
+					} catch (Exception e) {
+						Flag = false;
+					}
 
 			} else {
 				// Offline with no local data: onPostExecute shows the no-internet dialog.
