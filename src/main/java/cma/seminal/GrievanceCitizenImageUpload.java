@@ -225,6 +225,7 @@ public class GrievanceCitizenImageUpload extends Activity {
 		SoapObject result = new SoapObject();
 		SoapObject namesObject = new SoapObject();
 		final ArrayList<MatchIDByString> valuesList = new ArrayList<MatchIDByString>();
+		final ArrayList<HashMap<String, String>> loadedList = new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute() {
@@ -235,8 +236,9 @@ public class GrievanceCitizenImageUpload extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Cleared before refilling, so a reload after an upload does not duplicate entries.
-			valuesList1.clear();
+			// Filled into a separate list here and copied into valuesList1 on the UI thread, so a
+			// reload after an upload does not duplicate entries.
+			loadedList.clear();
 			String[][] params1 = new String[1][2];
 			params1[0][0] = "GrievanceId";
 			params1[0][1] = GrievanceId;
@@ -263,7 +265,7 @@ public class GrievanceCitizenImageUpload extends Activity {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put(TAG_ImageUpload, ImageUpload);
 					map.put(TAG_ImageUploadFileName, ImageUploadFileName);
-					valuesList1.add(map);
+					loadedList.add(map);
 				}
 			}
 			else{
@@ -279,6 +281,8 @@ public class GrievanceCitizenImageUpload extends Activity {
 			}
 			if(FLAG)
 			{			
+				valuesList1.clear();
+				valuesList1.addAll(loadedList);
 				MultipleImageUploadingAdapter = new GrievanceMultipleImageUploadingAdapter(GrievanceCitizenImageUpload.this, valuesList1);
 				LstUploadedImage.setAdapter(MultipleImageUploadingAdapter);
 			}
@@ -327,6 +331,10 @@ public class GrievanceCitizenImageUpload extends Activity {
 	 				imagepath = getPath(selectedimage);
 	 				// BitmapFactory.decodeFile returns null for a file it cannot decode.
 	 				bmp = BitmapFactory.decodeFile(imagepath);
+	 				if (bmp == null) {
+	 					Toast.makeText(getApplicationContext(), "Please upload the Image Once again......", Toast.LENGTH_LONG).show();
+	 					return;
+	 				}
 		
 	 				flag = 1;
 		
