@@ -519,6 +519,7 @@ public class GrievanceHome extends Activity
 		}
 		else
 		{
+			ImgInboxIsEmpty.setVisibility(View.GONE);
 			ListComplaints.setVisibility(View.VISIBLE);
 			Listadapter1 = new GrievanceComplaintListAdapter(GrievanceHome.this, valuesList1);
 			ListComplaints.setAdapter(Listadapter1);
@@ -608,7 +609,7 @@ public class GrievanceHome extends Activity
 
 				result11 = WS.ExecuteWebServiceForCity1(WS.METHOD_DeleteMobileGrievanceById, WS.SOAP_ACTION_DeleteMobileGrievanceById, Values);
 				// Success only when the first property's text is exactly "1".
-				if (result11.getProperty(0).toString().equals("1"))
+				if (result11 != null && result11.getProperty(0).toString().equals("1"))
 					FLAG = true;
 				else
 					FLAG = false;
