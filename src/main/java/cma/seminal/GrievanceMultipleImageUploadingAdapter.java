@@ -21,7 +21,7 @@ public class GrievanceMultipleImageUploadingAdapter extends BaseAdapter
 	public Activity activity;
 	public ArrayList<HashMap<String, String>> twitterList;
 
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	ImageLoader imgLoader;
 	
 	int loader = R.drawable.noimage2;
@@ -32,7 +32,7 @@ public class GrievanceMultipleImageUploadingAdapter extends BaseAdapter
 
 		this.activity = activity;
 		this.twitterList = twitterList;
-		// Static, so each new adapter replaces the shared inflater.
+		// Each adapter keeps its own inflater for its activity.
 		inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imgLoader = new ImageLoader(this.activity.getApplicationContext());
 	}
