@@ -202,6 +202,7 @@ public class InwardDetailsHomeNew extends Activity
 		SoapObject										result11	= new SoapObject();
 		SoapObject										ResultSub	= new SoapObject();
 		boolean												CheckForComID;
+		ArrayList<HashMap<String, String>>	fetched		= new ArrayList<HashMap<String, String>>();
 
 		@Override
 		protected void onPreExecute()
@@ -216,8 +217,8 @@ public class InwardDetailsHomeNew extends Activity
 		{
 			if (isOnline())
 			{
-				// The list is cleared before the request, so a failed call leaves it empty.
-				valuesList1.clear();
+				// Rows are collected into a separate list that replaces valuesList1 on the UI thread,
+				// so a failed call leaves it empty.
 
 				// The request takes one name/value pair: the parameter name and the user's mobile
 				// number.
@@ -246,7 +247,7 @@ public class InwardDetailsHomeNew extends Activity
 						map.put(TAG_APPLICATION_TYPE, t.getProperty("ApplicationType").toString());
 						map.put(TAG_APPLICANT_NAME, t.getProperty("ApplicantName").toString());
 						map.put(TAG_STATUS, t.getProperty("Status").toString());
-						valuesList1.add(map);
+						fetched.add(map);
 					}
 					FLAG = true;
 				}
@@ -261,6 +262,9 @@ public class InwardDetailsHomeNew extends Activity
 			{
 				Pdialog1.dismiss();
 			}
+			valuesList1.clear();
+			valuesList1.addAll(fetched);
+			InwardApplications.setAdapter(InwardListAdapter);
 			// This reads the task's FLAG field, which holds the same value that is passed in as a.
 			if (FLAG)
 			{
