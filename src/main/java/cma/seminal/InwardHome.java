@@ -230,6 +230,7 @@ public class InwardHome extends Activity{
 				// FLAG is set before the nested result is read. A missing
 				// "GetInwardDetailsByInwardNoResult" only surfaces in onPostExecute.
 				this.FLAG = true;
+				try {
 				this.resultDisp1 = (resultDisp != null) ? (SoapObject) resultDisp
 						.getProperty("GetInwardDetailsByInwardNoResult")
 						: null;
@@ -254,6 +255,9 @@ public class InwardHome extends Activity{
 									}
 
 						}
+				} catch (Exception e) {
+					// A missing property is reported by onPostExecute.
+				}
 			} else {
 				this.FLAG = false;
 			}
@@ -278,9 +282,9 @@ public class InwardHome extends Activity{
 					DesignationName.setText((!(this.resultDisp1.getPropertyAsString("DesignationName")).equals("anyType{}")) ? this.resultDisp1.getPropertyAsString("DesignationName") : "-");
 					StaffName.setText((!(this.resultDisp1.getPropertyAsString("MemberName")).equals("anyType{}")) ? this.resultDisp1.getPropertyAsString("MemberName") : "-");
 				
-						// StatusName is only compared with "". When it is empty, the "-"
+						// StatusName is compared with "" and "anyType{}". When it is empty, the "-"
 						// placeholder stays.
-						if (!this.resultDisp1.getPropertyAsString("StatusName").equals("")) {
+						if (!this.resultDisp1.getPropertyAsString("StatusName").equals("") && !this.resultDisp1.getPropertyAsString("StatusName").equals("anyType{}")) {
 							Status.setText(this.resultDisp1.getPropertyAsString("StatusName"));
 						}
 				} catch (Exception e) {
