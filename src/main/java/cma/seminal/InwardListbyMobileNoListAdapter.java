@@ -17,9 +17,9 @@ import java.util.List;
 public class InwardListbyMobileNoListAdapter extends BaseAdapter {
 
 	/**
-	 * Static field: every constructor call replaces it, so all instances share the last one set.
+	 * Instance field: each adapter keeps the inflater of its own activity.
 	 */
-	public static LayoutInflater inflater;
+	public LayoutInflater inflater;
 	public Activity activity;
 	public List<HashMap<String, String>> twitterList;
 
