@@ -98,14 +98,14 @@ public class InwardSearchHomeActivity extends Activity{
 
 	/**
 	 * Only reached with FLAG set, so the count is above zero there. The number passed on is
-	 * re-read from the field, and InwardHome queries it again.
+	 * the one that was searched, and InwardHome queries it again.
 	 */
 	public void SendResult(SoapObject resultDis) {
 		if (resultDis.getPropertyCount() == 0) {
 			Toast.makeText(getApplicationContext(), "Data Not Found", Toast.LENGTH_LONG).show();			
 		} else {
 			Intent i = new Intent(InwardSearchHomeActivity.this, InwardHome.class);
-			 i.putExtra("IASNo", EtxtInwardNo.getText().toString());
+			 i.putExtra("IASNo", InWardNo);
 			 // This makes InwardHome's Back and back key return to this screen.
 			 i.putExtra("From", "InwardSearch");
 			 startActivity(i);
@@ -175,6 +175,7 @@ public class InwardSearchHomeActivity extends Activity{
 		protected void onPostExecute(Void result) {
 			if (this.Pdialog.isShowing()) this.Pdialog.dismiss();
 			if (this.FLAG == true) {
+				InwardSearchHomeActivity.this.InWardNo = InwardId1;
 				InwardSearchHomeActivity.this.SendResult(resultDisp);
 				} else { 
 				// The dialog's OK does nothing, so the typed number stays for editing.
