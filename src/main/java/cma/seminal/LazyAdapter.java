@@ -23,9 +23,9 @@ import java.util.HashMap;
     
    
     /**
-     * Static, so each new adapter replaces the inflater for every LazyAdapter instance.
+     * Instance field: each adapter keeps the inflater of its own activity.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
 
     public LazyAdapter(Activity a, ArrayList<HashMap<String, String>> twitter) {
         activity = a;
