@@ -112,7 +112,7 @@ public class LogIn extends Activity {
             };
             int delay = 1000; // delay for 1 sec.
             int period = 8000; // repeat every 8 sec.
-            final Timer timer = new Timer();
+            timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
 
                 public void run() {
@@ -226,6 +226,9 @@ public class LogIn extends Activity {
                     }
                 }
             });
+            if (itimer != null) {
+                itimer.cancel();
+            }
             itimer = new Timer("alertTimer", true);
             timerTask = new MyTimerTask();
             itimer.schedule(timerTask, 1 , (1000 * 5 ));
@@ -237,7 +240,7 @@ public class LogIn extends Activity {
 
     public static void RescheduleTimerTaskTime() {
         try {
-            LogIn obj = new LogIn();
+            LogIn obj = (timerTask != null) ? timerTask.owner() : null;
 
             if (itimer != null) {
                 timerTask.cancel();
@@ -381,8 +384,6 @@ public class LogIn extends Activity {
                         } else {
                             dbHelper.insertUSER_DETAIL(CurrentUser);
                         }
-                        Intent m = new Intent(getApplicationContext(), NewHome.class);
-                        startActivity(m);
                         return true;
                     } else {
                         return retval;
@@ -497,6 +498,9 @@ public class LogIn extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
     @Override
@@ -542,7 +546,8 @@ public class LogIn extends Activity {
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setContentIntent(intent);
+                .setContentIntent(intent)
+                .setAutoCancel(true);
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -561,6 +566,11 @@ public class LogIn extends Activity {
      */
     public class MyTimerTask extends TimerTask
     {
+        private LogIn owner()
+        {
+            return LogIn.this;
+        }
+
         /**
          * A TimerTask is run on its Timer's own thread, not the UI thread, so the blocking SOAP
          * calls below can run here. Each tick starts from what the database holds, so a tick cut
@@ -637,20 +647,13 @@ public class LogIn extends Activity {
                                 // to EHURL.
                                 KIOSKSYNC.SetURL(objUserDetailEntity.AURL);
                                 collTblStatusGri = dbHelper.getAllTABLE_STATUSList("GRI");
-                                // With no table status rows for GRI, the module is marked TRUE at
-                                // once. The current server time becomes its first sync time, so
-                                // the incremental pass starts from that moment. The status is
-                                // written before the online check, so it stays TRUE even if the
-                                // tick returns there.
+                                // With no table status rows for GRI, the current server time
+                                // becomes its first sync time, so the incremental pass starts
+                                // from that moment. The module is marked TRUE only once that time
+                                // is stored, so a tick that returns earlier leaves GRI pending.
                                 if (collTblStatusGri.size() == 0)
                                 {
                                     Log.d("collTblStatusGri.size():", collTblStatusGri.size() + "");
-
-                                    DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("GRI");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                    dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
-
 
                                     if (isOnline() == false) {
                                         return;
@@ -660,8 +663,8 @@ public class LogIn extends Activity {
                                     // the server's clock.
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfGrievance, WsSync.SOAP_ACTION_Sync_getServerTimeOfGrievance);
                                     Log.d("ServerTime", "" + result);
-                                    Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                     if (result != null) {
+                                        Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "GRI";
                                         // This synctime is what the incremental pass later sends
@@ -670,6 +673,11 @@ public class LogIn extends Activity {
 
                                         Log.d("CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :" + result.getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                         Log.d("CallMe", "GetServerTime : flag :" + dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                        DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                        objDbStatusEntity.dbname = String.valueOf("GRI");
+                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
                                     return;
@@ -949,10 +957,6 @@ public class LogIn extends Activity {
                                         // stores a fresh server time, the same end state as the
                                         // path taken when the table list is empty.
                                         try {
-                                            DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                            objDbStatusEntity.dbname = String.valueOf("GRI");
-                                            objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                            dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
 
 
                                             if (isOnline() == false) {
@@ -962,14 +966,19 @@ public class LogIn extends Activity {
                                             // lastUpdate, the same as on the empty-list path.
                                             SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfGrievance, WsSync.SOAP_ACTION_Sync_getServerTimeOfGrievance);
                                             Log.d("ServerTime", "" + result);
-                                            Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                             if (result != null) {
+                                                Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "GRI";
                                                 objSyncHistoryEntity.synctime = ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString();
 
-                                                Log.d("CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :" + result.getProperty("GetServerTimeResult").toString());
+                                                Log.d("CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :" + result.getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                                 Log.d("CallMe", "GetServerTime : flag :" + dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                                DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                                objDbStatusEntity.dbname = String.valueOf("GRI");
+                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         } catch (Exception e) {
                                             Log.d("ServerTime", "Exception 1: GetServerTime " + e);
@@ -1001,16 +1010,10 @@ public class LogIn extends Activity {
                                 if (collTblStatusGri.size() == 0) {
                                     Log.d("collTblStatusGri.size():", collTblStatusGri.size() + "");
 
-                                    DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("UI");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                    dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
-
-
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfUI, WsSync.SOAP_ACTION_Sync_getServerTimeOfUI);
                                     Log.d("ServerTime", "" + result);
-                                    Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfUIResult").toString());
                                     if (result != null) {
+                                        Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfUIResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "UI";
                                         // This synctime is what the incremental pass later sends
@@ -1019,6 +1022,11 @@ public class LogIn extends Activity {
 
                                         Log.d("CallMe", "GetServerTime : result.Sync_getServerTimeOfUIResult.toString() :" + result.getProperty("Sync_getServerTimeOfUIResult").toString());
                                         Log.d("CallMe", "GetServerTime :Sync_getServerTimeOfUIResult: flag :" + dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                        DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                        objDbStatusEntity.dbname = String.valueOf("UI");
+                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
                                     return;
@@ -1102,23 +1110,22 @@ public class LogIn extends Activity {
                                 {
                                     Log.d("collTblStatusGri.size():",collTblStatusGri1.size()+"");
 
-                                    DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("OPS");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                    dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
-
-
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfOPS, WsSync.SOAP_ACTION_Sync_getServerTimeOfOPS);
                                     Log.d("ServerTime",""+result);
-                                    Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString());
                                     if(result != null)
                                     {
+                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "OPS";
                                         objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.Sync_getServerTimeOfOPSResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOPSResult").toString());
                                         Log.d("CallMe","GetServerTime :Sync_getServerTimeOfOPSResult: flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                        DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                        objDbStatusEntity.dbname = String.valueOf("OPS");
+                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
                                     return;
@@ -1338,25 +1345,26 @@ public class LogIn extends Activity {
                                             // Same end state as the empty-list path for OPS:
                                             // module TRUE, with a fresh server time as the first
                                             // lastUpdate.
-                                            DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                            objDbStatusEntity.dbname = String.valueOf("OPS");
-                                            objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                            dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
 
 
                                             if(isOnline() == false)
                                                 return;
                                             SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfOPS, WsSync.SOAP_ACTION_Sync_getServerTimeOfOPS);
                                             Log.d("ServerTime",""+result);
-                                            Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString());
                                             if(result != null)
                                             {
+                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "OPS";
                                                 objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.Sync_getServerTimeOfOPSResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOPSResult").toString());
                                                 Log.d("CallMe","GetServerTime : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                                DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                                objDbStatusEntity.dbname = String.valueOf("OPS");
+                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
                                         catch(Exception e)
@@ -1388,20 +1396,14 @@ public class LogIn extends Activity {
                                 {
                                     Log.d("collTblStatusOasis.size():",collTblStatusOasis.size()+"");
 
-                                    DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("OASIS");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                    dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
-
-
                                     if(isOnline() == false)
                                         return;
 
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfOasis, WsSync.SOAP_ACTION_Sync_getServerTimeOfOasis);
                                     Log.d("ServerTime",""+result);
-                                    Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString());
                                     if(result != null)
                                     {
+                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "OASIS";
                                         // This synctime is what the incremental pass later sends
@@ -1410,6 +1412,11 @@ public class LogIn extends Activity {
 
                                         Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOasisResult").toString());
                                         Log.d("CallMe","GetServerTime : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                        DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                        objDbStatusEntity.dbname = String.valueOf("OASIS");
+                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
                                     return;
@@ -1764,10 +1771,6 @@ public class LogIn extends Activity {
                                             // Same end state as the empty-list path for OASIS:
                                             // module TRUE, with a fresh server time as the first
                                             // lastUpdate.
-                                            DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                            objDbStatusEntity.dbname = String.valueOf("OASIS");
-                                            objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                            dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
 
 
                                             if(isOnline() == false)
@@ -1775,15 +1778,20 @@ public class LogIn extends Activity {
 
                                             SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfOasis, WsSync.SOAP_ACTION_Sync_getServerTimeOfOasis);
                                             Log.d("ServerTime",""+result);
-                                            Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString());
                                             if(result != null)
                                             {
+                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "OASIS";
                                                 objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOasisResult").toString());
                                                 Log.d("CallMe","GetServerTime : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                                DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                                objDbStatusEntity.dbname = String.valueOf("OASIS");
+                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
                                         catch(Exception e)
@@ -1817,27 +1825,26 @@ public class LogIn extends Activity {
                                 {
                                     Log.d("collTblStatusOasis.size():",collTblStatusOasis1.size()+"");
 
-                                    DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("UGD");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                    dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
-
-
                                     if(isOnline() == false)
                                         return;
 
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfUGD, WsSync.SOAP_ACTION_Sync_getServerTimeOfUGD);
 
                                     Log.d("ServerTime",""+result);
-                                    Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString());
                                     if(result != null)
                                     {
+                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "UGD";
                                         objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfUGDResult").toString());
                                         Log.d("CallMe","GetServerTime: Sync_getServerTimeOfUGDResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                        DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                        objDbStatusEntity.dbname = String.valueOf("UGD");
+                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
                                     return;
@@ -1905,10 +1912,6 @@ public class LogIn extends Activity {
                                             // Same end state as the empty-list path for UGD:
                                             // module TRUE, with a fresh server time as the first
                                             // lastUpdate.
-                                            DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                            objDbStatusEntity.dbname = String.valueOf("UGD");
-                                            objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                            dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
 
 
                                             if(isOnline() == false)
@@ -1917,15 +1920,20 @@ public class LogIn extends Activity {
                                             SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfUGD, WsSync.SOAP_ACTION_Sync_getServerTimeOfUGD);
 
                                             Log.d("ServerTime",""+result);
-                                            Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString());
                                             if(result != null)
                                             {
+                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "UGD";
                                                 objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfUGDResult").toString());
                                                 Log.d("CallMe","GetServerTime: Sync_getServerTimeOfUGDResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                                DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                                objDbStatusEntity.dbname = String.valueOf("UGD");
+                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
                                         catch(Exception e)
@@ -1962,26 +1970,25 @@ public class LogIn extends Activity {
                                 {
                                     Log.d("collTblStatusOasis.size():",collTblStatusOasis2.size()+"");
 
-                                    DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("WTAX");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                    dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
-
-
                                     if(isOnline() == false)
                                         return;
 
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfWTAX, WsSync.SOAP_ACTION_Sync_getServerTimeOfWTAX);
                                     Log.d("ServerTime",""+result);
-                                    Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                     if(result != null)
                                     {
+                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "WTAX";
                                         objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                         Log.d("CallMe","GetServerTime: Sync_getServerTimeOfWTAXResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                        DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                        objDbStatusEntity.dbname = String.valueOf("WTAX");
+                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
                                     return;
@@ -2050,10 +2057,6 @@ public class LogIn extends Activity {
                                             // Same end state as the empty-list path for WTAX:
                                             // module TRUE, with a fresh server time as the first
                                             // lastUpdate.
-                                            DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                            objDbStatusEntity.dbname = String.valueOf("WTAX");
-                                            objDbStatusEntity.dbstatus = String.valueOf("TRUE");
-                                            dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
 
 
                                             if(isOnline() == false)
@@ -2061,15 +2064,20 @@ public class LogIn extends Activity {
 
                                             SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfWTAX, WsSync.SOAP_ACTION_Sync_getServerTimeOfWTAX);
                                             Log.d("ServerTime",""+result);
-                                            Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                             if(result != null)
                                             {
+                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "WTAX";
                                                 objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                                 Log.d("CallMe","GetServerTime: Sync_getServerTimeOfWTAXResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
+
+                                                DbStatusEntity objDbStatusEntity = new DbStatusEntity();
+                                                objDbStatusEntity.dbname = String.valueOf("WTAX");
+                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
                                         catch(Exception e)

@@ -534,13 +534,7 @@ public class AccountsTest extends ScreenTestBase {
 		type(login, R.id.editText1, mobile);
 		type(login, R.id.editText2, password);
 		click(login, R.id.btnClose);
-		Intent home = nextStarted();
-		waitUntil("the log-in to end", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(app).getNextStartedActivity() != null;
-			}
-		});
-		show(home);
+		show(nextStarted());
 		Intent otp = nextStarted();
 		assertEquals(UserOTPVerification.class.getName(), otp.getComponent().getClassName());
 		return show(otp);
