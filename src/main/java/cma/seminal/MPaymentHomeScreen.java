@@ -190,7 +190,8 @@ public class MPaymentHomeScreen extends Activity {
 				}
 			});			
 	        }catch(Exception e){
-	        	
+	        	Log.e("MPaymentHomeScreen", "Setup failed", e);
+	        	PUC.PleaseTryAgain();
 	        }
 	    }
 	
