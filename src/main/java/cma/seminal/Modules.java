@@ -12,14 +12,19 @@ public class Modules {
 	  */
 	 public static boolean isInternetWorking() {
 	        boolean success = false;
+	        HttpURLConnection connection = null;
 	        try {
 	            URL url = new URL("https://google.com");
-	            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	            connection = (HttpURLConnection) url.openConnection();
 	            connection.setConnectTimeout(10000);
 	            connection.connect();
 	            success = connection.getResponseCode() == 200;
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	        } finally {
+	            if (connection != null) {
+	                connection.disconnect();
+	            }
 	        }
 	        return success;
 	    }
