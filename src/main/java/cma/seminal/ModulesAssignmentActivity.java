@@ -216,9 +216,13 @@ public class ModulesAssignmentActivity extends Activity {
 				}
 			}
 		}
-		catch(Exception e)
+		catch(final Exception e)
 		{
-			Toast.makeText(getApplicationContext(), "m "+ e, Toast.LENGTH_LONG).show();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getApplicationContext(), "m "+ e, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		return list;
 	}
@@ -479,6 +483,7 @@ public class ModulesAssignmentActivity extends Activity {
 			} catch (SocketTimeoutException e) 
 			{
 				e.printStackTrace();
+				result = null;
 			}
 			
 			// FLAG carries the outcome to onPostExecute, which runs on the UI thread.
@@ -568,7 +573,7 @@ public class ModulesAssignmentActivity extends Activity {
 				e.printStackTrace();
 			}
 			
-			if( result != null)
+			if( result1 != null)
 				FLAG = true;
 			else
 				FLAG = false;
