@@ -94,10 +94,10 @@ public class PropertyTax implements CityServer.Module {
 
 		s.on("PURL", "Get_PTAX_WTAX_UGD_ByPID", r -> r.result(allInOne(s, property(s, r.get("PID")))));
 
-		// WardId carries the ward as the spinner shows it (its WardNo); one assessment number.
+		// WardId carries the selected ward's id; one assessment number.
 		s.on("PURL", "Get_PTAX_WTAX_UGD_ByWardAndAssessmentNo", r -> {
 			Map<String, String> found = null;
-			for (Map<String, String> p : s.table("Property").where("WardNo", r.get("WardId"))) {
+			for (Map<String, String> p : s.table("Property").where("WardId", r.get("WardId"))) {
 				if (matches(p, "OldAssessmentNo", r.get("OldAssessmentNo"), "")
 						&& matches(p, "NewAssessmentNo", r.get("NewAssessmentNo"), "")
 						&& !(empty(r.get("OldAssessmentNo")) && empty(r.get("NewAssessmentNo")))) {

@@ -563,10 +563,10 @@ public class MyNewApplicationHome extends Activity
 							EdPtax.setHint("Enter " + PTAXSCNAME);
 							EdPtax.setText("");
 						}
+						EdPtax.setFilters(new InputFilter[] {});
 						if (PTAXSCNAME.equals("PID")) {
-							// setFilters replaces the whole filter array, and no branch here
-							// clears it. The 8-character limit therefore stays on the field when a
-							// later choice sets no filter, for example switching from PID to Name.
+							// setFilters replaces the whole filter array. The filters are cleared
+							// above, so the 8-character limit applies only while PID is chosen.
 							EdPtax.setInputType(InputType.TYPE_CLASS_NUMBER);
 							EdPtax.setFilters(new InputFilter[] { new InputFilter.LengthFilter(8) });
 							SpnPtaxWards.setVisibility(View.GONE);
@@ -612,11 +612,16 @@ public class MyNewApplicationHome extends Activity
 								// overrides it to plain text for ward-based criteria. Consumer No.
 								// takes the 8-character numeric filter from the first block and
 								// keeps that limit after switching to text input.
+								EdWtax.setFilters(new InputFilter[] {});
 								if (WTAXSCNAME.equals("Property No.")
 										|| WTAXSCNAME.equals("Name")
 										|| WTAXSCNAME.equals("Tap No.")
 										|| WTAXSCNAME.equals("Ward & Tap No.")) {
-									EdWtax.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+									EdWtax.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+								}
+								else if (WTAXSCNAME.equals("Mobile No.")) {
+									EdWtax.setInputType(InputType.TYPE_CLASS_NUMBER);
+									EdWtax.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10) });
 								}
 								else{
 									EdWtax.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -665,8 +670,9 @@ public class MyNewApplicationHome extends Activity
 										EdUgd.setText("");
 									}
 									// UGD limits: Sequence, UGD, Consumer and Tap numbers allow 8
-									// characters, Mobile No. allows 10 and PID allows 8. No filter
-									// is set for the other criteria, so an earlier limit stays.
+									// characters, Mobile No. allows 10 and PID allows 8. The other
+									// criteria have no limit.
+									EdUgd.setFilters(new InputFilter[] {});
 									if (UGDSCNAME.equals("Sequence No.")
 											|| UGDSCNAME.equals("UGD No.")
 											|| UGDSCNAME.equals("Consumer No.")
@@ -931,6 +937,14 @@ public class MyNewApplicationHome extends Activity
 								}
 							}
 						}
+						else if (SearchCriteriaName.equalsIgnoreCase("Mobile No.")) 
+						{
+							if (!isOnline()) {
+								PUC.InternetServiceNotAvailbale();
+							} else {
+								WTAXMOBILENO("Mobile No.");
+							}
+						}
 
 					} catch (Exception e) {
 						PUC.PleaseTryAgain();
@@ -1032,6 +1046,14 @@ public class MyNewApplicationHome extends Activity
 								} else {
 									new UGDPID(pidNo).execute();
 								}
+							}
+						}
+						else if (SearchCriteriaName.equals("Mobile No.")) 
+						{
+							if (!isOnline()) {
+								PUC.InternetServiceNotAvailbale();
+							} else {
+								UGDbyMobileNo("Mobile No.");
 							}
 						}
 
@@ -1792,6 +1814,7 @@ public class MyNewApplicationHome extends Activity
 				    			// Checks the typed length, so an empty box sends no request and
 				    			// only shows "Enter " followed by search_by.
 				    			if(EdUgd.length() > 0){
+				    				SoapObject result = null;
 				    				try {
 										result =  WS.ExecuteWebServiceForCity(WS.METHOD_GetWTAXUGDBillDetailsBySeqNo, WS.SOAP_ACTION_GetWtaxBillBySeqNo, data);
 									} catch (SocketTimeoutException e) {
@@ -1814,13 +1837,13 @@ public class MyNewApplicationHome extends Activity
 								         }
 								         else
 								         {
-								        	 EdUgd.setText("");
 								        	 
 								        	 // Dialogs need the UI thread's looper
 								        	 runOnUiThread(new Runnable()
 								        	 {
 								        	 public void run()
 								        	 {
+								        	 EdUgd.setText("");
 								        	 AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			    			
 											alert.setTitle("Data Not Found");
@@ -2222,9 +2245,9 @@ public class MyNewApplicationHome extends Activity
 						startActivity(i);
 
 					} else {
-						EdUgd.setText("");
 						runOnUiThread(new Runnable() {
 							public void run() {
+								EdUgd.setText("");
 								AlertDialog.Builder bld = new AlertDialog.Builder(context);
 								bld.setTitle("Data Not Found");
 								bld.setPositiveButton("Search Again OK.", new DialogInterface.OnClickListener() {
@@ -2280,9 +2303,9 @@ public class MyNewApplicationHome extends Activity
 						intent.putExtra("From", "MyNewApp");
 						startActivity(intent);
 					} else {
-						EdUgd.setText("");
 						runOnUiThread(new Runnable() {
 							public void run() {
+								EdUgd.setText("");
 								AlertDialog.Builder bld = new AlertDialog.Builder(context);
 								bld.setTitle("Data Not Found");
 								bld.setMessage("Entered Sequence number is not Exists..!");
@@ -2339,9 +2362,9 @@ public class MyNewApplicationHome extends Activity
 						intent.putExtra("From", "MyNewApp");
 						startActivity(intent);
 					} else {
-						EdUgd.setText("");
 						runOnUiThread(new Runnable() {
 							public void run() {
+								EdUgd.setText("");
 								Toast.makeText(getApplicationContext(), "Entered Tap does't Exists..!", Toast.LENGTH_LONG).show();
 							}
 						});
@@ -3395,9 +3418,9 @@ public class MyNewApplicationHome extends Activity
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
 			}
-			// Here the task counts a result as found unless its SeqNo is exactly "0". The other
-			// tasks only test for null.
-			if(!resultDisp.getProperty("SeqNo").toString().equals("0"))
+			// Here the task counts a non-empty result as found unless its SeqNo is exactly "0".
+			// The other tasks only test for null.
+			if(resultDisp!=null && resultDisp.getPropertyCount()>0 && !resultDisp.getProperty("SeqNo").toString().equals("0"))
 			{
 				FLAG=true;
 			}
@@ -3480,6 +3503,7 @@ public class MyNewApplicationHome extends Activity
 						arrayparams);
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
+				resultDisp = null;
 			}
 			if(resultDisp!=null)
 			{
@@ -3591,6 +3615,7 @@ public class MyNewApplicationHome extends Activity
 						arrayparams);
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
+				resultDisp = null;
 			}
 			if(resultDisp!=null)
 			{
@@ -3670,6 +3695,7 @@ public class MyNewApplicationHome extends Activity
 						arrayparams);
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
+				resultDisp = null;
 			}
 			if(resultDisp!=null)
 			{
@@ -3753,6 +3779,7 @@ public class MyNewApplicationHome extends Activity
 						arrayparams);
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
+				resultDisp = null;
 			}
 			if(resultDisp!=null)
 			{
@@ -3836,6 +3863,7 @@ public class MyNewApplicationHome extends Activity
 						arrayparams);
 			} catch (SocketTimeoutException e) {
 				e.printStackTrace();
+				resultDisp = null;
 			}
 			if(resultDisp!=null)
 			{
@@ -3930,12 +3958,13 @@ public class MyNewApplicationHome extends Activity
             // UserId is always sent as "1" from this screen.
             Prm[1][1] = "1";
 
-            // Only a null return leads to the not-found branch. A caught timeout leaves the
-            // initial empty SoapObject in result, so FLAG still becomes true.
+            // Only a null result leads to the not-found branch. A caught timeout sets result to
+            // null, so it leads there too.
             try {
                 result = WS.ExecuteWebServiceForCity(WS.METHOD_GetWTAXUGDBillDetailsBySeqNo, WS.SOAP_ACTION_GetWtaxBillBySeqNo, Prm);
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                result = null;
             }
 
             if (null != result) {
@@ -4021,6 +4050,7 @@ public class MyNewApplicationHome extends Activity
                 result = WS.ExecuteWebServiceForCity(WS.METHOD_Get_PTAX_WTAX_UGD_ByPID, WS.SOAP_ACTION_Get_PTAX_WTAX_UGD_ByPID, Prms);
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                result = null;
             }
 
 
@@ -4103,12 +4133,12 @@ public class MyNewApplicationHome extends Activity
             // Labels must match exactly, including case and the trailing dot. Only one of
             // OldAssessNo or NewAssessNo is ever filled; the other stays empty.
             if (Text.equals("Old Assessment No.")) {
-                wardid = SpnAIOWards.getSelectedItem().toString();
+                wardid = String.valueOf(((GriWardEntity) SpnAIOWards.getSelectedItem()).wardid);
                 OldAssessNo = EdAIO.getText().toString();
             } else {
                 if (Text.equals("New Assessment No.")) {
-                    // The ward id sent is the toString() of the selected spinner item.
-                    wardid = SpnAIOWards.getSelectedItem().toString();
+                    // The ward id sent is the wardid of the selected spinner item.
+                    wardid = String.valueOf(((GriWardEntity) SpnAIOWards.getSelectedItem()).wardid);
                     NewAssessNo = EdAIO.getText().toString();
                 }
             }
@@ -4119,6 +4149,7 @@ public class MyNewApplicationHome extends Activity
                 result = WS.ExecuteWebServiceForCity(WS.METHOD_Get_PTAX_WTAX_UGD_ByWardAndAssessmentNo, WS.SOAP_ACTION_Get_PTAX_WTAX_UGD_ByWardAndAssessmentNo, Prms);
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                result = null;
             }
 
             if (null != result) {

@@ -53,7 +53,7 @@ public class WaterUgdTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void waterChargeSearchByNameListsConnectionsAndOpensOne() throws Exception {
+	public void waterChargeSearchByNameOrMobileNoListsConnections() throws Exception {
 		MyNewApplicationHome home = searchTab(WATER);
 		search(home, WATER, "Name", "2", "gowda");
 		WTaxGridListData grid = showNext();
@@ -70,6 +70,11 @@ public class WaterUgdTest extends ScreenTestBase {
 		Intent back = nextStarted();
 		assertEquals(WTaxGridListData.class.getName(), back.getComponent().getClassName());
 		assertEquals("1", back.getStringExtra("PAGEVAL"));
+
+		search(home, WATER, "Mobile No.", null, "9876543210");
+		texts = texts((WTaxGridListData) showNext());
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1001", "Asha Rao")));
+		assertFalse(texts.contains("1002"));
 	}
 
 	@Test
