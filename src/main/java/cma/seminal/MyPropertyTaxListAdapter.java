@@ -16,7 +16,7 @@ import java.util.List;
 public class MyPropertyTaxListAdapter extends BaseAdapter {
 	public Activity activity;
 	public List<HashMap<String, String>> twitterList;
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	private int[] colors = new int[] {Color.parseColor("#F0F0F0"),Color.parseColor("#D2E4FC")};
 	public MyPropertyTaxListAdapter(Activity a,  List<HashMap<String, String>> twittes) {
 		activity = a;
