@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -135,7 +136,7 @@ public class NewsDescription extends Activity{
             String[][] webRequestParams = new String[1][2];
             webRequestParams[0][0] = "id";
             webRequestParams[0][1] = newsid;
-            // Any exception from the call or from a missing property is only printed, and the
+            // Any exception from the call or from a missing property shows the retry popup, and the
             // screen keeps whatever was set before it.
             SoapObject object = WS.ExecuteWebService26(WS.METHOD_GetAllNewsByNewsId, WS.SOAP_ACTION_GetAllNewsByNewsId, webRequestParams);
             imageLoader = new ImageLoader(getApplicationContext());
@@ -165,7 +166,8 @@ public class NewsDescription extends Activity{
 
         }
         catch (Exception e)
-        {e.printStackTrace();}
+        {e.printStackTrace();
+            PUC.PleaseTryAgain();}
     }
 
     /**
@@ -267,9 +269,10 @@ public class NewsDescription extends Activity{
 
         @Override
         protected String doInBackground(String... sUrl) {
+            InputStream input = null;
+            OutputStream output = null;
+            String file_path = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM;
             try {
-
-                String file_path = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM;
                 URL url = new URL(sUrl[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
@@ -277,9 +280,9 @@ public class NewsDescription extends Activity{
                 int fileLength = connection.getContentLength();
 
 // download the file
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 // Overwrites any file already at this path.
-                OutputStream output = new FileOutputStream(file_path + "/" + newsid+".jpg");
+                output = new FileOutputStream(file_path + "/" + newsid+".jpg");
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -299,10 +302,18 @@ public class NewsDescription extends Activity{
 
             }
             catch (Exception e) {
+                if (output != null) {
+                    closeQuietly(output);
+                    new File(file_path + "/" + newsid+".jpg").delete();
+                }
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            // Always null; onPostExecute is not overridden, so the result is never read.
+            finally {
+                closeQuietly(output);
+                closeQuietly(input);
+            }
+            // Always null; onPostExecute does not read the result.
             return null;
         }
 
@@ -310,7 +321,17 @@ public class NewsDescription extends Activity{
             super.onProgressUpdate(progress);
 // setting progress percentage
             mProgressDialog.setProgress(progress[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             mProgressDialog.dismiss();
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null) return;
+            try { c.close(); } catch (Exception ignored) { }
         }
     }
 
