@@ -278,7 +278,7 @@ public class NewsModule extends Activity{
                         if (diffSeconds > 60) {
                             if (diffMinutes > 60) {
                                 if (diffHours > 24) {
-                                    if (diffDays <= 30 && diffDays <= 28) {
+                                    if (diffDays <= 30) {
                                         duration = diffDays + " Days ago";
                                     } else if (diffMonth >= 12) {
                                         duration = diffYear + " Year ago";
