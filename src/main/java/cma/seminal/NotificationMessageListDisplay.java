@@ -270,6 +270,7 @@ public class NotificationMessageListDisplay extends Activity {
 			if(RefreshList.isEmpty()){
 				Toast.makeText(this, "No Notifications Received", Toast.LENGTH_SHORT).show();
 				SetBadgeCount();
+				NotificationInbox.setAdapter(null);
 			}
 			else
 			{
@@ -287,6 +288,8 @@ public class NotificationMessageListDisplay extends Activity {
 						selId = o.get("Id"); 
 
 						Log.d("", "Inside Refreshview. .. " + selId); 
+						db.UpdateNotificationentity(selId);
+						SetBadgeCount();
 
 						if(o.get("Module").toString().equalsIgnoreCase("GENERAL INFORAMTION")){
 							Intent a = new Intent(NotificationMessageListDisplay.this, GeneralInformationHome.class);

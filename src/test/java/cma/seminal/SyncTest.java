@@ -479,5 +479,8 @@ public class SyncTest extends ScreenTestBase {
 		assertEquals(Arrays.asList("Your grievance has been closed. (new)",
 				"Inward No. 1001: your application is in process. (new)",
 				"Property tax for this year is due by the end of June. (new)"), messages(list));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals(GrievanceHome.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("a row opened after a refresh is read", 2, ShortcutBadger.count);
 	}
 }
