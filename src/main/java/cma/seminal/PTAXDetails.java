@@ -83,6 +83,7 @@ ImageButton BtnBack,BtnMenu;
 					});
 				AlertDialog alert = builder2.create();
 				alert.show();
+				return;
 			}
 			KIOSK.SetURL(PTAXCityURL);
 			
@@ -440,5 +441,14 @@ ImageButton BtnBack,BtnMenu;
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.ptaxdetails, menu);
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (PID != null && PID == findViewById(R.id.textView4)) {
+			PID=null;WardNo=null;PropNo=null;OAN=null;NAN=null;OwnerName=null;OwnerNameKannada=null;
+			OccupierName=null;StreetAddress=null;MobileNo=null;NoOFOwners=null;
+		}
+		super.onDestroy();
 	}
 }
