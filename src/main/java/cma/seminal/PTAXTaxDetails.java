@@ -141,7 +141,7 @@ public class PTAXTaxDetails extends Activity {
 			        result3=(SoapObject) result1.getProperty("PropertyUsage");
 			        result4=(SoapObject) result1.getProperty("PhysicalProperty");
 			        result5=(SoapObject) result1.getProperty("TaxStatusDetailsList");
-			        result6=(SoapObject) result5.getProperty("TaxStatusDetails");
+			        result6=result5.hasProperty("TaxStatusDetails") ? (SoapObject) result5.getProperty("TaxStatusDetails") : null;
 			      
 	         		// One row per child of TaxStatusDetailsList. TAG_PNO holds the assessment year
 	         		// and TAG_TNO holds the status text.
@@ -268,10 +268,10 @@ public class PTAXTaxDetails extends Activity {
 
 								if(result!=null)
 								{
-									// A result whose string form equals "ErrMsg" carries an error
+									// A result with an "ErrMsg" property carries an error
 									// code. StreetNF shows an alert, and any other code is shown
 									// as normal figures.
-									if(result.toString().equalsIgnoreCase("ErrMsg"))
+									if(result.hasProperty("ErrMsg"))
 									{
 										
 										String ErrMsg = result.getPropertyAsString("ErrMsg");
