@@ -178,6 +178,7 @@ progress.setCanceledOnTouchOutside(false);
 progress.setCancelable(false);
 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 progress.show();
+try {
 if (isOnline()) {
 			Location point1; //PickupLocation
 			Location point2; //KSKLocCoor
@@ -232,7 +233,7 @@ if (isOnline()) {
 					
 					Result1 = (SoapObject) result.getProperty("GetMobilePaymentLocationDetailsResult");
 					
-					if (result.getPropertyCount() != 0) {
+					if (Result1 != null) {
 						
 						Log.d("Load Payment Locations", "From WS");
 						
@@ -333,7 +334,9 @@ if (isOnline()) {
 			}
 			
 		}
+} finally {
 progress.dismiss();
+}
 		
 		
 	}
