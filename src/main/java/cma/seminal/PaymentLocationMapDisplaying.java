@@ -237,7 +237,7 @@ public class PaymentLocationMapDisplaying extends Fragment implements OnMapReady
     }
     /**
      * Does all its work only when Play Services reports SUCCESS; any other status leaves the map
-     * untouched. Exceptions from the whole block are swallowed by the outer catch.
+     * untouched. Exceptions from the whole block are caught by the outer catch and shown as a toast.
      */
     private void setMapView() {
         try {
@@ -437,6 +437,7 @@ public class PaymentLocationMapDisplaying extends Fragment implements OnMapReady
                                 // Maps each drawn Marker back to its data so the info window
                                 // adapter can find it.
                                 mMarkersHashMap = new HashMap<Marker, MyGoogleMapMarker>();
+                                mMyMarkersArray.clear();
                                 if(valuesList1.size()>0) {
                                     for (ListIterator<HashMap<String, String>> it = valuesList1
                                             .listIterator(); it.hasNext();) {
@@ -499,6 +500,7 @@ public class PaymentLocationMapDisplaying extends Fragment implements OnMapReady
                     break;
             }
         } catch(Exception e) {
+            Toast.makeText(getActivity(), "PaymentLocHome 3 :"+e, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -616,7 +618,7 @@ public class PaymentLocationMapDisplaying extends Fragment implements OnMapReady
 
                 }
             } catch (Exception e) {
-                System.out.println();
+                Toast.makeText(getActivity(), "PaymentLocHome 4 :"+e, Toast.LENGTH_LONG).show();
             }
         }
     }
