@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,6 +21,16 @@ public class Payment_Website_Display_Activity extends Activity {
     TextView txtTitle;
     Button BtnBack,BtnMenu;
     WebView myWebView;
+    ProgressDialog loadingDialog;
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroy();
+    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +42,7 @@ public class Payment_Website_Display_Activity extends Activity {
         try {
 
             // Both extras are required. If either is missing, the rest of setup is skipped by the
-            // empty catch and no page loads.
+            // catch below, which logs the error, and no page loads.
             Title = getIntent().getStringExtra("Title").toString();
             URL = getIntent().getStringExtra("URL").toString();
 
@@ -74,6 +85,7 @@ public class Payment_Website_Display_Activity extends Activity {
                         progressDialog=null;
                     }
                     progressDialog = ProgressDialog.show(Payment_Website_Display_Activity.this, "Loading...", "Please wait...");
+                    loadingDialog = progressDialog;
                     progressDialog.setCancelable(false);
                     progressDialog.setCanceledOnTouchOutside(false);
                     super.onPageStarted(view, url, favicon);
@@ -85,7 +97,7 @@ public class Payment_Website_Display_Activity extends Activity {
             });
             myWebView.loadUrl(URL);
         }catch(Exception e){
-
+            Log.e("Payment_Website_Display_Activity", "Failed to set up payment website screen", e);
         }
 
     }
