@@ -41,7 +41,7 @@ public class PtaxDetailsNew extends Fragment {
     String CityID, CityName, pidval;
 
     TaxStatusAdadpter listAdapter;
-    PopUpClass PUC = new PopUpClass(getActivity());
+    PopUpClass PUC;
     final ArrayList<HashMap<String, String>> valuesList = new ArrayList<HashMap<String, String>>();
     private static final String TAG = "MyActivity";
 
@@ -52,6 +52,7 @@ public class PtaxDetailsNew extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ptaxdetails, container, false);
+        PUC = new PopUpClass(getActivity());
         try {
             Initialize(view);
             // The property ID comes from the host activity's intent extra "PID". If there are no
@@ -84,18 +85,22 @@ public class PtaxDetailsNew extends Fragment {
                     result2 = (SoapObject) result1.getProperty("PropertyType");
                     result3 = (SoapObject) result1.getProperty("PropertyUsage");
                     result4 = (SoapObject) result1.getProperty("PhysicalProperty");
-                    result5 = (SoapObject) result1.getProperty("TaxStatusDetailsList");
-                    result6 = (SoapObject) result5.getProperty("TaxStatusDetails");
+                    try {
+                        result5 = (SoapObject) result1.getProperty("TaxStatusDetailsList");
+                        result6 = (SoapObject) result5.getProperty("TaxStatusDetails");
 
-                    for (int i = 0; i < result5.getPropertyCount(); i++) {
-                        // Each child of TaxStatusDetailsList is cast to SoapObject and must carry
-                        // AssessmentYear and Status. If one is missing, the block throws before
-                        // any label is filled.
-                        SoapObject ic6 = (SoapObject) result5.getProperty(i);
+                        for (int i = 0; i < result5.getPropertyCount(); i++) {
+                            // Each child of TaxStatusDetailsList is cast to SoapObject and must carry
+                            // AssessmentYear and Status. If one is missing, the remaining entries
+                            // are skipped and the labels below are still filled.
+                            SoapObject ic6 = (SoapObject) result5.getProperty(i);
 
-                        String AYear = ic6.getProperty("AssessmentYear").toString();
-                        String Status = ic6.getProperty("Status").toString();
+                            String AYear = ic6.getProperty("AssessmentYear").toString();
+                            String Status = ic6.getProperty("Status").toString();
 
+                        }
+                    } catch (RuntimeException e) {
+                        // The tax status entries are not shown, so the labels are filled without them.
                     }
 
                     // ksoap2 reads an empty or nil element back as the text "anyType{}". Each such
