@@ -181,6 +181,8 @@ public class RateAllActivity extends Activity {
 		    			if (result.getPropertyCount()>0)
 		    			{
 		    				FLAG = true;
+		    				strArray.clear();
+		    				strArrayModule.clear();
 		    				for(int i=0;i<result.getPropertyCount();i++)
 		    				{
 		    					SubResult = (SoapObject) result.getProperty(i);
@@ -237,9 +239,8 @@ public class RateAllActivity extends Activity {
         	boolean isInternetPresent=isOnline();
 			if (success) 
 			{
-				// The number of bars follows the rates array. Names and ids must be at least that
-				// long.
-				createBars(ListstringtoArrayStringModuleRates.length);
+				// The number of bars is the shorter of the rates array and the ids array.
+				createBars(Math.min(ListstringtoArrayStringModuleRates.length, ListstringtoArrayStringModule.length));
 			}
 			else if(isInternetPresent == false)
 			{
@@ -296,7 +297,7 @@ public class RateAllActivity extends Activity {
 			{
 	    		// FLAG keeps whatever the last module to set it left. For example, if A succeeds
 	    		// and B fails, the result is false; if A fails and B succeeds, it is true.
-	    		for (int i=0;i<ListstringtoArrayStringModuleRates.length;i++)
+	    		for (int i=0;i<ListstringtoArrayStringModuleRates.length && i<ListstringtoArrayStringModule.length;i++)
 	    		{	    			
 					String[][] InsertUserRatingFunctionValues; int IASR=0;	    		
 	    			// A module id of "0" is not sent and sets FLAG false.
@@ -348,7 +349,7 @@ public class RateAllActivity extends Activity {
 	 			F[0][0] = "CityID";
 	 			F[0][1] = CityID;
 	 			GlobalResult = WS.ExecuteWebService(WS.METHOD_GetAppRatingOfOverAllCitizens,WS.SOAP_ACTION_GetAppRatingOfOverAllCitizens, F);
-	 			if (GlobalResult != null)
+	 			if (GlobalResult != null && GlobalResult.getPropertyCount()>0)
 	 			{
 					SoapObject items = (SoapObject) GlobalResult.getProperty(0);		
 	 				items.getPropertyCount();
