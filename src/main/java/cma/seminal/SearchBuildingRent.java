@@ -254,6 +254,7 @@ public class SearchBuildingRent extends Activity {
                             BtnBRSearch.setVisibility(View.VISIBLE);
                             EdBR.setHint("Enter " + BRSCNAME);
                             EdBR.setText("");
+                            EdBR.setFilters(new InputFilter[]{});
                         }
                         // BRSCNAME is never null here, because String.valueOf returns the text
                         // "null" for a null SearchName.
@@ -583,6 +584,7 @@ public class SearchBuildingRent extends Activity {
                     result = WS.ExecuteWebServiceForCity26(WS.METHOD_GetBuildingNames, WS.SOAP_ACTION_GetBuildingNames);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result = null;
                 }
                 // A reply whose text is "anyType{}" is treated as no data, the same as a null
                 // reply.
@@ -654,6 +656,7 @@ public class SearchBuildingRent extends Activity {
          * service expects "BuildingId".
          */
         String[][] Prm = new String[1][2];
+        final ArrayList<MatchIDByString> floorRows = new ArrayList<MatchIDByString>();
 
         @Override
         protected void onPreExecute() {
@@ -670,7 +673,7 @@ public class SearchBuildingRent extends Activity {
 
                 Prm[0][0] = "Building_Id";
                 Prm[0][1] = BuildingId;
-                valuesListForFloors.clear();
+                floorRows.clear();
                 try {
                     result = WS.ExecuteWebServiceForCity(WS.METHOD_GetFloorNames, WS.SOAP_ACTION_GetFloorNames, Prm);
                 } catch (Exception e) {
@@ -679,10 +682,10 @@ public class SearchBuildingRent extends Activity {
                 if (result != null && !result.toString().equalsIgnoreCase("anyType{}")) {
                     FLAG = true;
 
-                    valuesListForFloors.add(new MatchIDByString("-- Select Floors --", -1));
+                    floorRows.add(new MatchIDByString("-- Select Floors --", -1));
                     for (int i = 0; i < result.getPropertyCount(); i++) {
                         namesObject = (SoapObject) result.getProperty(i);
-                        valuesListForFloors.add(new MatchIDByString(namesObject.getProperty("FloorName").toString(), Integer.parseInt(namesObject.getProperty("FloorId").toString())));
+                        floorRows.add(new MatchIDByString(namesObject.getProperty("FloorName").toString(), Integer.parseInt(namesObject.getProperty("FloorId").toString())));
                     }
 
                     Log.d("Load PTAX Wards", "From WS");
@@ -699,6 +702,8 @@ public class SearchBuildingRent extends Activity {
 
             if (FLAG) {
 
+                valuesListForFloors.clear();
+                valuesListForFloors.addAll(floorRows);
                 ArrayAdapter adapter = new ArrayAdapter<MatchIDByString>(context, android.R.layout.simple_spinner_item, valuesListForFloors);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 SpnBRFloors.setAdapter(adapter);
@@ -723,6 +728,7 @@ public class SearchBuildingRent extends Activity {
         boolean FLAG = false;
         SoapObject result = new SoapObject(), namesObject = new SoapObject();
         String[][] Prm = new String[2][2];
+        final ArrayList<MatchIDByString> shopRows = new ArrayList<MatchIDByString>();
 
         @Override
         protected void onPreExecute() {
@@ -740,7 +746,7 @@ public class SearchBuildingRent extends Activity {
                 Prm[0][1] = BuildingId;
                 Prm[1][0] = "FloorLevel";
                 Prm[1][1] = FloorId;
-                valuesListForShop.clear();
+                shopRows.clear();
                 try {
                     result = WS.ExecuteWebServiceForCity(WS.METHOD_GetShopNumbers, WS.SOAP_ACTION_GetShopNumbers, Prm);
                 } catch (Exception e) {
@@ -749,10 +755,10 @@ public class SearchBuildingRent extends Activity {
 
                 if (result != null && !result.toString().equalsIgnoreCase("anyType{}")) {
                     FLAG = true;
-                    valuesListForShop.add(new MatchIDByString("-- Select Shops --", -1));
+                    shopRows.add(new MatchIDByString("-- Select Shops --", -1));
                     for (int i = 0; i < result.getPropertyCount(); i++) {
                         namesObject = (SoapObject) result.getProperty(i);
-                        valuesListForShop.add(new MatchIDByString(namesObject.getProperty("Shop_No").toString(), Integer.parseInt(namesObject.getProperty("Shop_Id").toString())));
+                        shopRows.add(new MatchIDByString(namesObject.getProperty("Shop_No").toString(), Integer.parseInt(namesObject.getProperty("Shop_Id").toString())));
                     }
                     Log.d("Load PTAX Wards", "From WS");
                 } else {
@@ -767,6 +773,8 @@ public class SearchBuildingRent extends Activity {
         protected void onPostExecute(Void result) {
 
             if (FLAG) {
+                valuesListForShop.clear();
+                valuesListForShop.addAll(shopRows);
                 ArrayAdapter adapter = new ArrayAdapter<MatchIDByString>(context, android.R.layout.simple_spinner_item, valuesListForShop);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 SpnBRShops.setAdapter(adapter);
@@ -857,6 +865,7 @@ public class SearchBuildingRent extends Activity {
                         WS.SOAP_ACTION_GetBulidingRentDetailsByAllCriteria, Prm);
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
+                result = null;
             }
 
             // Navigation starts from doInBackground, before onPostExecute runs. A "Sequence No."
