@@ -169,8 +169,9 @@ public class SearchList extends Activity {
 			
 	
 		} catch (Exception e) {
-			// Failures inside the lookup are only printed; no message is shown.
+			// Failures inside the lookup are printed and reported to the user.
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "Search failed. Please try again.", Toast.LENGTH_LONG).show();
 		}
 		}
 		catch (Exception e) {
