@@ -98,6 +98,7 @@ public class ServiceAndContactInfo extends Activity {
 						});
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
+				return;
 			}
 			
 	    	WS.SetURL(OURL);
