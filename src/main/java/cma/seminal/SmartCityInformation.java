@@ -190,6 +190,8 @@ public class SmartCityInformation extends Activity {
 	    	@Override
 	    	protected String doInBackground(String... aurl) {
 	    	    int count;
+	    	    InputStream input = null;
+	    	    OutputStream output = null;
 	    	   	
 	    	    try {
 
@@ -202,10 +204,10 @@ public class SmartCityInformation extends Activity {
 	    	            
 	    	            Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
 
-	    	            InputStream input = new BufferedInputStream(url.openStream());
+	    	            input = new BufferedInputStream(url.openStream());
 	    	            
 	    	            // SD Card
-	    	            OutputStream output =  new FileOutputStream("/sdcard/"+FileName);
+	    	            output =  new FileOutputStream("/sdcard/"+FileName);
 	    	            
 	    	            byte data[] = new byte[1024];
 
@@ -221,7 +223,14 @@ public class SmartCityInformation extends Activity {
 	    	            output.close();
 	    	            input.close();
 	    	    	} 
-	    	    catch (Exception e) {}
+	    	    catch (Exception e) {
+	    	    	Log.e("ANDRO_ASYNC", "Download failed", e);
+	    	    	return e.toString();
+	    	    }
+	    	    finally {
+	    	    	try { if (output != null) output.close(); } catch (Exception e) {}
+	    	    	try { if (input != null) input.close(); } catch (Exception e) {}
+	    	    }
 	    	    	return null;
 	    	    	
 
@@ -237,6 +246,7 @@ public class SmartCityInformation extends Activity {
 			    	protected void onPostExecute(String unused) {
 
 			    	    dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
+			    	    if (unused != null) return;
 			    	    
 			            File extStore = Environment.getExternalStorageDirectory();
 			            

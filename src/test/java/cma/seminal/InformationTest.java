@@ -3,6 +3,7 @@ package cma.seminal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,7 +147,7 @@ public class InformationTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void smartCityDocumentIsOfferedAndHandedToAPdfViewer() throws Exception {
+	public void smartCityDocumentIsOfferedAndAFailedDownloadOpensNothing() throws Exception {
 		GeneralInformationHome info = openTile(home("9876543210", "asha123"), "GENERAL INFORAMTION");
 		assertEquals(View.GONE, info.findViewById(R.id.button4).getVisibility());
 
@@ -155,10 +156,14 @@ public class InformationTest extends ScreenTestBase {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Do yo want to download..?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent viewer = nextStarted();
-		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-		assertEquals(new File(Environment.getExternalStorageDirectory(), "SmartCityGuidelines.pdf")
-				.getPath(), viewer.getData().getPath());
+		// the document's host is a placeholder, so the download fails
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		waitUntil("the download to end", new Callable<Boolean>() {
+			public Boolean call() {
+				return !progress.isShowing();
+			}
+		});
+		assertNull("no viewer for a file that was not downloaded", shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
