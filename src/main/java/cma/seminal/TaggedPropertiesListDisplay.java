@@ -155,6 +155,12 @@ public class TaggedPropertiesListDisplay extends Activity
 							// Showing Alert Message
 							AlertDialog alertDialog = alertDialogBuilder.create();
 							alertDialog.setIcon(R.drawable.alert1);
+							alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								public void onCancel(DialogInterface dialog)
+								{
+									Flag = false;
+								}
+							});
 							alertDialog.show();
 
 						} catch (Exception e) {

@@ -304,6 +304,13 @@ public class PropertyTaxTest extends ScreenTestBase {
 		assertEquals("1004", opened.getStringExtra("PID"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
+		clickRow(list, 1);
+		assertEquals("a dismissed delete leaves the rows working", AllInOneHOME.class.getName(),
+				nextStarted().getComponent().getClassName());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Delete From Tag List!!", shadowOf(confirm).getTitle());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
