@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 public class TaxStatusAdadpter extends BaseAdapter {
 	public  Activity activity;
-	public static LayoutInflater inflater;
+	public LayoutInflater inflater;
 	/**
 	 * Static, so building another adapter replaces the list that every existing instance reads.
 	 */
