@@ -191,6 +191,7 @@ public class TrackApplicationNotificationMessageListDisplay extends Activity {
 						selId = Check.get("Id");
 						Log.d("", "" + selId);
 						db.UpdateNotificationentity(selId);									
+						SetBadgeCount();
 
 						String IASNO = Check.get(TAG_Message);
 						IASNO = IASNO.replaceAll("[^0-9]", "");
@@ -212,6 +213,7 @@ public class TrackApplicationNotificationMessageListDisplay extends Activity {
 			if (RefreshList .isEmpty()== true) {
 				Toast.makeText(this,"No Notifications Received",Toast.LENGTH_SHORT).show();
 				  SetBadgeCount();
+				  NotificationInbox.setAdapter(null);
 			} else {
 				NotificationAdapter = new LazyAdapter3(this, RefreshList);
 				NotificationInbox.setAdapter(NotificationAdapter);
@@ -235,6 +237,7 @@ public class TrackApplicationNotificationMessageListDisplay extends Activity {
 						i.putExtra("IASNo", IASNO);
 						i.putExtra("From", "Notifications");
 						startActivity(i);
+						SetBadgeCount();
 					}
 				});
 
