@@ -60,8 +60,8 @@ public class UGDHome extends Activity {
 			valuesList = (ArrayList<HashMap<String, String>>)getIntent().getSerializableExtra("valuesList");
 			DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 			UserDetailEntity user = db.getUSER_DETAIL();
-			// Without a stored user the dialog wipes all local data on OK. Execution still goes on
-			// to the online check and starts the load with the URL left unchanged.
+			// Without a stored user the dialog wipes all local data on OK. Execution then stops
+			// here and no load is started.
 			if(user!=null)
 			{
 				WTAXCityURL=user.WURL;
@@ -85,6 +85,7 @@ public class UGDHome extends Activity {
 		          });
 		        AlertDialog alert = adb.create();
 		        alert.show();
+		        return;
 			}
 			SeqNumber=getIntent().getStringExtra("SEQNO");
 			// Offline, no request is made and every field keeps the "-" set by InitializeValues.
