@@ -92,8 +92,13 @@ public class UGDHomeNewActivity extends TabActivity {
 				
 				public void onClick(View v)
 				{
-					// Values come from UGDHome's static views, so tagging before the load finishes
-					// stores "-".
+					// Values come from UGDHome's static views, which show "-" until the load
+					// finishes; nothing is stored then.
+					if(user==null||"-".equals(UGDHome.SeqNo.getText().toString()))
+					{
+						PUC.PleaseTryAgain();
+						return;
+					}
 					TaggedPropertyEntity TaggProEntity = new TaggedPropertyEntity();
 					TaggProEntity.MobileNo=user.MOBILENO;
 					TaggProEntity.Module="UGD CHARGE";
