@@ -266,14 +266,14 @@ public class UpdatingProfileImage extends Activity {
 				if ( requestCode == 1 && resultCode == RESULT_OK )  {
 					imagepath = getPath(data.getData());
 				
-			       Bitmap myBitmap = BitmapFactory.decodeFile(imagepath);
+			       Bitmap myBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 			       ImgViewProfilePic.setImageBitmap(myBitmap);
 			       	
 			        FileName = imagepath;
 				  
-				    // Takes everything from the first dot onward, so /x/pic.jpg gives .jpg. A path
-				    // with no dot throws here, and the catch below shows a toast.
-				    FileExtension = imagepath.substring(imagepath.indexOf("."),imagepath.length());
+				    // Takes everything from the last dot of the file name onward, so /x/pic.jpg gives
+				    // .jpg. A name with no dot, or no path, gives an empty extension.
+				    FileExtension = (imagepath != null && imagepath.lastIndexOf(".") > imagepath.lastIndexOf("/")) ? imagepath.substring(imagepath.lastIndexOf(".")) : "";
 				    
 	        	    ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					// The gallery image is encoded now at quality 100, so RegisterAccount sends
@@ -291,8 +291,10 @@ public class UpdatingProfileImage extends Activity {
 			Toast.makeText(getApplicationContext(), "CameraUploadFlag == 0", Toast.LENGTH_LONG).show();
 		}
 	    // Uploads only a picked or taken photo; a cancelled pick keeps the stored one.
-	    if(resultCode==RESULT_OK)
+	    if(resultCode==RESULT_OK && CameraUploadFlag!=0)
 	    new UpdateImage().execute();
+      } catch(OutOfMemoryError oom){
+    	  Toast.makeText(getApplicationContext(),"3"+oom, Toast.LENGTH_LONG).show();
       } catch(Exception ex){
     	  Toast.makeText(getApplicationContext(),"3"+ex, Toast.LENGTH_LONG).show();
 
@@ -300,14 +302,20 @@ public class UpdatingProfileImage extends Activity {
 	}
 
 
-	// Resolves a content URI to its file path through the media store
+	// Resolves a content URI to its file path through the media store, or null when it has none
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
-		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		Cursor cursor;
+		try {
+			cursor = managedQuery(uri, projection, null, null, null);
+		} catch (RuntimeException e) {
+			return null;
+		}
+		if (cursor == null) return null;
 		int column_index = cursor
-		.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+		.getColumnIndex(MediaStore.Images.Media.DATA);
 		// Only the first row of the query is read.
-		cursor.moveToFirst();
+		if (column_index < 0 || !cursor.moveToFirst()) return null;
 		return cursor.getString(column_index);
 	}
 	
