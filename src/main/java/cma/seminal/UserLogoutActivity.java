@@ -50,6 +50,7 @@ public class UserLogoutActivity extends Activity {
 			PURL, UURL, WURL, CV, LV, IOURL, IURL, INWARDURL, HELPURL, OURL,ImageURL,OthersCityURL,AURL,PLURL;
 	ImageView SlidingImage;
 	private int[] IMAGE_IDS = { R.drawable.ss1, R.drawable.ss2, R.drawable.ss3 };
+	Timer swipeTimer;
 	public int CurrentImageIndex;	
 
 
@@ -70,7 +71,7 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);  //Removing title bar
 		final Handler mHandler = new Handler();
 		final Runnable mUpdateResult = new Runnable() { public void run() { 
 				AnimatedandSlideShow(); } }; // Animation handler
-		Timer swipeTimer = new Timer();
+		swipeTimer = new Timer();
 		swipeTimer.scheduleAtFixedRate(new TimerTask() { public void run() {
 			mHandler.post(mUpdateResult); }	}, 1000, 8000); 
 	
@@ -86,7 +87,7 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);  //Removing title bar
 					UserDetailEntity UD = new UserDetailEntity();
 					UD = db.getUSER_DETAIL();
 					if(Password.getText().toString().trim().length()>0){
-						if(UD.PASSWORD.equalsIgnoreCase(Password.getText().toString().trim())){
+						if(UD.PASSWORD.equals(Password.getText().toString().trim())){
 							UD.hasLoggedIn="true";
 							db.updateUSER_DETAIL(UD);
 							new LoginTask().execute();
@@ -157,6 +158,12 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);  //Removing title bar
 				R.anim.fade_in); 
 		SlidingImage.startAnimation(rotateimage);
 	}// end ofAnimatedandSlideShow()
+
+	@Override
+	protected void onDestroy() {
+		swipeTimer.cancel();
+		super.onDestroy();
+	}
 
 	@Override
 	public void onBackPressed() {
@@ -300,6 +307,16 @@ requestWindowFeature(Window.FEATURE_NO_TITLE);  //Removing title bar
 			Intent it = new Intent(UserLogoutActivity.this,NewHome.class);
 			startActivity(it);
 			finish();
+			}
+			else
+			{
+			DatabaseHelper db = new DatabaseHelper(getApplicationContext());
+			UserDetailEntity UD = db.getUSER_DETAIL();
+			if (UD != null) {
+				UD.hasLoggedIn="false";
+				db.updateUSER_DETAIL(UD);
+			}
+			Toast.makeText(UserLogoutActivity.this, "Login Failed,Please Try Again!!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
