@@ -75,6 +75,7 @@ public class UserOTPVerification extends Activity {
 							Toast.makeText(UserOTPVerification.this,"You Will Shortly Receive an OTP Message\nPlease Do Not Close Application", Toast.LENGTH_SHORT).show();
 
 							// Countdown ticking once per second
+							StopTimer();
 							itimer = new Timer("alertTimer", true);
 							timerTask = new MyTimerTask();
 							itimer.schedule(timerTask, 0, 1000);
@@ -200,8 +201,13 @@ public class UserOTPVerification extends Activity {
 	public static void StopTimer()
 	{
 		
-		timerTask.cancel();
-		itimer.purge();
+		if (timerTask != null)
+			timerTask.cancel();
+		if (itimer != null)
+		{
+			itimer.purge();
+			itimer.cancel();
+		}
 		
 
 	}
