@@ -29,8 +29,8 @@ import org.ksoap2.serialization.SoapObject;
 public class WTAXHOME extends Activity {
 
     /**
-     * Static fields hold the views of the most recently created instance and outlive that
-     * activity.
+     * Static fields hold the views of the most recently created instance and are cleared when
+     * that activity is destroyed.
      */
     public static TextView OwnerName, OwnerNameKannada, SeqNo, MobileNo, Address, ConsumerNo, PID,
             PropNo, TapNo, WardNo, MeterNo;
@@ -56,6 +56,7 @@ public class WTAXHOME extends Activity {
     String PTAXCityURL, UGDCityURL, From;
     String PV;
     ArrayList<HashMap<String, String>> valuesList = new ArrayList<HashMap<String, String>>();
+    private LoadSeqNoDataTask loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class WTAXHOME extends Activity {
 
             } else {
 
-                // Loading still continues after this dialog. Its button clears local data and
+                // Loading stops after this dialog. Its button clears local data and
                 // opens NewHome.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("Problem in Loading your Information, Please try Later...!")
@@ -98,6 +99,7 @@ public class WTAXHOME extends Activity {
                                 });
                 AlertDialog alert = builder.create();
                 alert.show();
+                return;
             }
 
             SeqNumber = getIntent().getStringExtra("SEQNO");
@@ -106,7 +108,8 @@ public class WTAXHOME extends Activity {
             } else {
                 // A new task object is needed for each run because an AsyncTask can execute only
                 // once.
-                new LoadSeqNoDataTask().execute();
+                loadTask = new LoadSeqNoDataTask();
+                loadTask.execute();
             }
         } catch (Exception e) {
             // The dialog is shown and NewHome is started at once. The dialog's button later opens
@@ -190,6 +193,18 @@ public class WTAXHOME extends Activity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.wtaxhome, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
+        if (SeqNo == findViewById(R.id.textView4)) {
+            OwnerName = OwnerNameKannada = SeqNo = MobileNo = Address = ConsumerNo = PID = null;
+            PropNo = TapNo = WardNo = MeterNo = null;
+        }
+        super.onDestroy();
     }
 
     private class LoadSeqNoDataTask extends AsyncTask< Void, Void, Void>
