@@ -58,6 +58,7 @@ public class ptaxtaxdetailsnew extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final	View rootView = inflater.inflate(R.layout.ptaxtaxdetails, container, false);
+		PUC = new PopUpClass(getActivity());
 
 		// Any failure while reading the PID extra, calling the service or parsing the reply lands
 		// in the catch below and shows the try-again pop-up. The root view is still returned.
@@ -85,6 +86,7 @@ public class ptaxtaxdetailsnew extends Fragment
 				PUC.InternetServiceNotAvailbale();
 			}
 			else {									
+				valuesList.clear();
 				// Each request row is a name/value pair; here there is a single pair, "PID" with
 				// the property id.
 				String[][] Input=new String[1][2];
