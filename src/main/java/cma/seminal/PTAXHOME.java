@@ -115,6 +115,11 @@ public class PTAXHOME extends TabActivity
     		{@Override
 	    		public void onClick(View v)
     		{
+    			if(user==null||"-".equals(PTAXDetails.PID.getText().toString()))
+    			{
+    				PUC.PleaseTryAgain();
+    				return;
+    			}
     			TaggedPropertyEntity taggedProperty = new TaggedPropertyEntity();
     			taggedProperty.MobileNo=user.MOBILENO;
     			taggedProperty.Module="PROPERTY TAX";

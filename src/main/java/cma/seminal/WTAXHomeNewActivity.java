@@ -86,6 +86,11 @@ public class WTAXHomeNewActivity extends TabActivity{
 	        TagThisProperty.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if(user==null||"-".equals(WTAXHOME.SeqNo.getText().toString()))
+					{
+						PUC.PleaseTryAgain();
+						return;
+					}
 					TaggedPropertyEntity tpe=new TaggedPropertyEntity();
 					tpe.MobileNo=user.MOBILENO;
 					tpe.Module="WATER CHARGE";
