@@ -91,8 +91,7 @@ String WSeqNo,WTapNo,WArtrears,WInterest,WPenalty,WcurDMD,WUsage,WTapSize,WNetPa
 		try {
 	        final DatabaseHelper db = new DatabaseHelper(getApplicationContext()); // Initializing Database
 			final UserDetailEntity user = db.getUSER_DETAIL();
-			// When no user row exists, the dialog below does not block: onCreate carries on with
-			// null URLs and a null user.
+			// When no user row exists, onCreate stops after the dialog below.
 			if (user != null) {
 				username = user.FullName;
 				userID = String.valueOf(user.RegistrationID);
@@ -124,6 +123,7 @@ String WSeqNo,WTapNo,WArtrears,WInterest,WPenalty,WcurDMD,WUsage,WTapSize,WNetPa
 									}
 								});
 				alertDialogBuilder.create().show();
+				return;
 			}
 			// This must run before the tag loop and Display: it reads pid from the intent and
 			// binds the views that both of them use.

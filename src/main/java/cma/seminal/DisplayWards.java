@@ -91,8 +91,7 @@ public class DisplayWards extends Activity {
 			DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 			UserDetailEntity userDetail = db.getUSER_DETAIL();
 			// The stored user record gives the web-service URL and the city id. If it is missing,
-			// the user is sent back to LogIn with all local data cleared, but the view setup below
-			// still runs.
+			// the user is sent back to LogIn with all local data cleared, and nothing below runs.
 			if (userDetail != null) {
 
 				KIOSK.SetURL(userDetail.OURL);
@@ -120,6 +119,7 @@ public class DisplayWards extends Activity {
 
 				AlertDialog alert = build.create();
 				alert.show();
+				return;
 			}
 			BtnBack = (Button) findViewById(R.id.ImgBtnBackWI);
 			BtnMenu = (Button) findViewById(R.id.ImgBtnHomeWI);

@@ -120,9 +120,8 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 		try {
 			// Initialization
 			PnlStaffDetails = (View) findViewById(R.id.PnlStaffDetails);
-			// Without a stored user there is no service address or image base. The dialog does not
-			// block, so onCreate continues with AURL, MobileNo and image_url at their initial
-			// values.
+			// Without a stored user there is no service address or image base, so onCreate stops
+			// after the dialog.
 			UserDetailEntity UDEntity = new DatabaseHelper(
 					getApplicationContext()).getUSER_DETAIL();
 			if (UDEntity != null) {
@@ -155,6 +154,7 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 
 				AlertDialog alert = builder.create();
 				alert.show();
+				return;
 			}
 			KIOSK.SetURL(AURL);
 			

@@ -117,6 +117,7 @@ public class PTAXTaxDetails extends Activity {
 
 				// show it
 				alertDialog.show(); 
+				return;
 			}
 			
 			// Sets the city service URL on KIOSK before any web service call below.

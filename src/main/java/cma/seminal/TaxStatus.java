@@ -70,10 +70,10 @@ public class TaxStatus extends Activity {
 				});
 				AlertDialog alert = dialog_box.create();
 				alert.show();
+				return;
 			}
 			
-			// This runs even when no user was found, using CityID's initial value. SetURL is
-			// called through the class, so later KIOSK calls share the URL.
+			// SetURL is called through the class, so later KIOSK calls share the URL.
 			KIOSK.SetURL(WS.GetCityURLByModuleName(CityID,"PTAX"));
 			
 			list=(ListView)findViewById(R.id.listView1);

@@ -54,8 +54,8 @@ public class WTAXDEMANDDETAILS extends Activity {
 
             } else {
 
-                // Without a stored user detail the city URLs stay null. Loading below still goes
-                // ahead, and the dialog's button clears local data and returns to LogIn.
+                // Without a stored user detail nothing is loaded, and the dialog's button clears
+                // local data and returns to LogIn.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage("Problem in Loading your Information, Please try Later...!")
                         .setCancelable(false)
@@ -71,6 +71,7 @@ public class WTAXDEMANDDETAILS extends Activity {
                                 });
                 AlertDialog alert = builder.create();
                 alert.show();
+                return;
             }
 
 
