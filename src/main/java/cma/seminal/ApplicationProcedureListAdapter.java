@@ -20,9 +20,9 @@ public class ApplicationProcedureListAdapter extends BaseAdapter{
 	public Activity activity;
 	 public ArrayList<HashMap<String, String>> twitterList; 
 	  /**
-	   * This is static, so each new adapter replaces it with its own activity's inflater.
+	   * Instance field: each adapter keeps the inflater of its own activity.
 	   */
-	  public static LayoutInflater inflater=null;
+	  public LayoutInflater inflater=null;
 
 	  public ApplicationProcedureListAdapter(Activity a,ArrayList<HashMap<String, String>> ratelistdata) {
 	    activity = a;

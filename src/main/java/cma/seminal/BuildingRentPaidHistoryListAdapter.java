@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class BuildingRentPaidHistoryListAdapter extends BaseAdapter {
 	/**
-	 * Static, so every new adapter reassigns it.
+	 * Instance field: each adapter keeps the inflater of its own activity.
 	 */
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public List<HashMap<String, String>> twitterList;
 	private int[] colors = new int[] { Color.parseColor("#F0F0F0"),
 			Color.parseColor("#D2E4FC") };

@@ -24,9 +24,9 @@ public Activity activity;
 public ArrayList<HashMap<String, String>> twitterList;
 
 /**
- * Static, so every new adapter replaces the inflater shared by all instances.
+ * Instance field: each adapter keeps the inflater of its own activity.
  */
-public static LayoutInflater inflater = null;
+public LayoutInflater inflater = null;
 
 	 private int[] colors = new int[] { Color.parseColor("#F0F0F0"), Color.parseColor("#D2E4FC") };
 

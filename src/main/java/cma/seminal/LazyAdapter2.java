@@ -23,10 +23,9 @@ import java.util.HashMap;
     
    
     /**
-     * Static and separate from LazyAdapter's, but shared by all LazyAdapter2 instances; the newest
-     * constructor wins.
+     * Instance field: each adapter keeps the inflater of its own activity.
      */
-    public static LayoutInflater inflater;
+    public LayoutInflater inflater;
 
     public LazyAdapter2(Activity a, ArrayList<HashMap<String, String>> twitter) {
         activity = a;

@@ -21,7 +21,7 @@ public class LazyAdapter3 extends BaseAdapter {
     public Activity activity;
     private int[] colors = new int[] { Color.parseColor("#F0F0F0"), Color.parseColor("#D2E4FC") };
     public ArrayList <HashMap<String,String>> twitterList;
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
   
     public LazyAdapter3(Activity a,  ArrayList<HashMap<String,String>> d) {
         activity = a;

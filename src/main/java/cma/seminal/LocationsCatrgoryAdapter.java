@@ -24,7 +24,7 @@ public class LocationsCatrgoryAdapter extends BaseAdapter {
 
     public Activity activity;
     public ArrayList <HashMap<String,String>> twitterList;
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
   
     Context context;
 	public ImageLoader imageloader; 

@@ -15,7 +15,7 @@ import java.util.List;
 public class MyUgdChargeListAdapter extends BaseAdapter {
 	public Activity activity;
 	public List<MyWaterChargeEntity> twitterList;
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	private int[] colors = new int[] {Color.parseColor("#F0F0F0"),Color.parseColor("#D2E4FC")};
 	public MyUgdChargeListAdapter(Activity a,  List<MyWaterChargeEntity> twittes) {
 		activity = a;

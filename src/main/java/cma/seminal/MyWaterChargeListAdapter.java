@@ -20,9 +20,9 @@ public class MyWaterChargeListAdapter  extends BaseAdapter {
     public Activity activity;
     public List<MyWaterChargeEntity> twitterList;
     /**
-     * Static, so each new adapter replaces the inflater that every instance uses.
+     * Instance field: each adapter keeps the inflater of its own activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     private int[] colors = new int[] { Color.parseColor("#F0F0F0"),  Color.parseColor("#D2E4FC") };
 
     public MyWaterChargeListAdapter(Activity activity, List<MyWaterChargeEntity> twitterList) {

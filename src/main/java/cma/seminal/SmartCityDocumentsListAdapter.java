@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class SmartCityDocumentsListAdapter extends BaseAdapter {
 	
-	public static LayoutInflater inflater;
+	public LayoutInflater inflater;
 	public Activity activity;
 	public ArrayList<SmartCity_Document_Entity> twitterList;
 

@@ -27,9 +27,9 @@ public class StaticMobileWardInfoAdapter extends BaseAdapter
     public Activity activity;
     public ArrayList<HashMap<String, String>> twitterList;
     /**
-     * Static, so every new adapter replaces the inflater that all instances share.
+     * Instance field: each adapter keeps the inflater of its own activity.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public ImageLoader imageloader;
     
  

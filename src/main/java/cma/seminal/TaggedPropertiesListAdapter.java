@@ -20,7 +20,7 @@ public class TaggedPropertiesListAdapter extends BaseAdapter
 {
 	public Activity activity;
 	public List<TaggedPropertyEntity> twitterList;
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	/**
 	 * Two shades that alternate by row position.
 	 */

@@ -19,9 +19,9 @@ import java.util.List;
 public class UGDChargePaidHistoryListAdapter extends BaseAdapter{
 	public  Activity activity;
 	/**
-	 * Static, so every constructor call replaces the inflater shared by all instances.
+	 * Instance field: each adapter keeps the inflater of its own activity.
 	 */
-	public static LayoutInflater inflater;
+	public LayoutInflater inflater;
 	public  List<HashMap<String, String>> twitterList ;
 	/**
 	 * Alternating row backgrounds, chosen by position.

@@ -18,7 +18,7 @@ import java.util.List;
 public class WaterChargePaidHistoryListAdapter extends BaseAdapter 
 {
 	public Activity activity;
-	public static LayoutInflater inflater = null;
+	public LayoutInflater inflater = null;
 	public List<HashMap<String, String>> twitterList;
 	/**
 	 * Alternating row backgrounds, picked by row position at the end of getView.
