@@ -37,7 +37,6 @@ import java.util.TimerTask;
 
 import org.ksoap2.serialization.SoapObject;
 
-import java.lang.reflect.Array;
 import java.util.List;
 
 public class LogIn extends Activity {
@@ -688,13 +687,11 @@ public class LogIn extends Activity {
                                     // one web call per tick.
                                     if (objTableStatusEntity.tablename.equalsIgnoreCase("GRIEVANCE_GEN_WARD_MASTER") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true) {
                                         try {
-                                            // Array.newInstance with dimensions {1, 2} builds a
-                                            // String[1][2], which holds one name/value pair for
-                                            // the call. With a stored key of "57" the parameters
+                                            // A String[1][2] holds one name/value pair for the call.
+                                            // With a stored key of "57" the parameters
                                             // become {{"WardId", "57"}}. Every single-key download
                                             // below uses the same shape.
-                                            int[] getStr1 = {1, 2};
-                                            String[][] getParameters1 = (String[][]) Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0] = "WardId";
                                             // The key of the last row stored for this table goes
@@ -760,8 +757,7 @@ public class LogIn extends Activity {
                                         }
                                     } else if (objTableStatusEntity.tablename.equalsIgnoreCase("GRIEVANCE_CATEGORY_MASTER") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true) {
                                         try {
-                                            int[] getStr1 = {1, 2};
-                                            String[][] getParameters1 = (String[][]) Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0] = "GriCatID";
                                             // Same resume scheme as the ward table: the last
@@ -804,8 +800,7 @@ public class LogIn extends Activity {
                                         }
                                     } else if (objTableStatusEntity.tablename.equalsIgnoreCase("GRIEVANCE_TYPE_MASTER") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true) {
                                         try {
-                                            int[] getStr1 = {1, 2};
-                                            String[][] getParameters1 = (String[][]) Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0] = "GriTypeID";
                                             // The last stored CategoryType_ID goes back as
@@ -859,12 +854,11 @@ public class LogIn extends Activity {
                                         }
                                     } else if (objTableStatusEntity.tablename.equalsIgnoreCase("GRIEVANCE_DETAILS") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true) {
                                         try {
-                                            // Dimensions {2, 2} make room for two pairs. For a
+                                            // Two pairs. For a
                                             // stored key of "130" and RegistrationID 42, the
                                             // parameters are {{"GriID", "130"}, {"CitizendId",
                                             // "42"}}.
-                                            int[] getStr1 = {2, 2};
-                                            String[][] getParameters1 = (String[][]) Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[2][2];
 
                                             getParameters1[0][0] = "GriID";
                                             // GRIEVANCE_DETAILS is the only grievance table sent
@@ -1041,8 +1035,7 @@ public class LogIn extends Activity {
 
                                         try
                                         {
-                                            int[] getStr1 = {1, 2};
-                                            String[][] getParameters1 = (String[][]) Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0] = "PkId";
                                             // The last stored _id goes back as PkId so the
@@ -1148,8 +1141,7 @@ public class LogIn extends Activity {
                                             // key. With CityID "12" and a stored key of "3", the
                                             // parameters are {{"CityID", "12"}, {"ModuleId",
                                             // "3"}}.
-                                            int[] getParameters   = {2,2};
-                                            String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                            String[][] getStr = new String[2][2];
 
                                             getStr[0][0]    = "CityID";
                                             getStr[0][1]    = cityID;
@@ -1214,8 +1206,7 @@ public class LogIn extends Activity {
 
                                         try
                                         {
-                                            int[] getParameters   = {2,2};
-                                            String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                            String[][] getStr = new String[2][2];
 
                                             getStr[0][0]    = "CityID";
                                             getStr[0][1]    = cityID;
@@ -1277,8 +1268,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getParameters   = {2,2};
-                                            String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                            String[][] getStr = new String[2][2];
 
                                             getStr[0][0]    = "CityID";
                                             getStr[0][1]    = cityID;
@@ -1427,8 +1417,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "SlNo";
                                             // The last stored SlNo goes back as the ward
@@ -1492,8 +1481,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "ServiceNo";
                                             // The last stored ServiceNo goes back as the resume
@@ -1550,8 +1538,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "LocationId";
                                             // The last stored locationId goes back as LocationId.
@@ -1608,8 +1595,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "WardId";
                                             // The last stored WardId goes back as the resume key
@@ -1659,8 +1645,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "LocationCategoryId";
                                             // The last stored Loc_Category_Id goes back as
@@ -1713,8 +1698,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            int[] getParameters   = {1,2};
-                                            String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                            String[][] getStr = new String[1][2];
 
                                             getStr[0][0]    = "ApplicationProcId";
                                             // The last stored Id goes back as ApplicationProcId.
@@ -1856,8 +1840,7 @@ public class LogIn extends Activity {
 
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "WardId";
                                             // The last stored WardId goes back as the UGD ward
@@ -2001,8 +1984,7 @@ public class LogIn extends Activity {
 
                                         try
                                         {
-                                            int[] getStr1         = {1,2};
-                                            String[][] getParameters1   = (String[][])Array.newInstance(String.class, getStr1);
+                                            String[][] getParameters1 = new String[1][2];
 
                                             getParameters1[0][0]        = "WardId";
                                             // The last stored WardId goes back as the water tax
@@ -2118,11 +2100,10 @@ public class LogIn extends Activity {
                                         cityID = objUserDetailEntity1.CityID;
                                     else
                                         return;
-                                    // Dimensions {2, 2} hold the city and the last sync time. For
+                                    // Two pairs: the city and the last sync time. For
                                     // CityID "12" the parameters are {{"CityID", "12"},
                                     // {"lastUpdate", <synctime>}}.
-                                    int[] getParameters   = {2,2};
-                                    String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                    String[][] getStr = new String[2][2];
 
                                     getStr[0][0]    = "CityID";
                                     getStr[0][1]    = cityID;
@@ -2397,10 +2378,9 @@ public class LogIn extends Activity {
 
 
 
-                                    // Dimensions {1, 2} hold the single pair {{"lastUpdate",
+                                    // One pair, {{"lastUpdate",
                                     // <synctime>}}.
-                                    int[] getParameters   = {1,2};
-                                    String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                    String[][] getStr = new String[1][2];
 
                                     getStr[0][0]    = "lastUpdate";
                                     // A null sync history row for OASIS throws here and ends the
@@ -2917,8 +2897,7 @@ public class LogIn extends Activity {
                                     KIOSKSYNC.SetURL(objUserDetailEntity.WURL);
                                     SyncHistoryEntity objSyncHistoryEntity = dbHelper.getLastSYNC_HISTORY(  "WTAX" );
 
-                                    int[] getParameters   = {1,2};
-                                    String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                    String[][] getStr = new String[1][2];
 
                                     getStr[0][0]    = "lastUpdate";
                                     getStr[0][1]    = objSyncHistoryEntity.synctime.toString();
@@ -3022,8 +3001,7 @@ public class LogIn extends Activity {
                                     KIOSKSYNC.SetURL(objUserDetailEntity.UURL);
                                     SyncHistoryEntity objSyncHistoryEntity = dbHelper.getLastSYNC_HISTORY(  "UGD" );
 
-                                    int[] getParameters   = {1,2};
-                                    String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                    String[][] getStr = new String[1][2];
 
                                     getStr[0][0]    = "lastUpdate";
                                     getStr[0][1]    = objSyncHistoryEntity.synctime.toString();
@@ -3132,8 +3110,7 @@ public class LogIn extends Activity {
                                     KIOSKSYNC.SetURL(objUserDetailEntity.AURL);
                                     SyncHistoryEntity objSyncHistoryEntity = dbHelper.getLastSYNC_HISTORY(  "GRI" );
 
-                                    int[] getParameters   = {1,2};
-                                    String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                    String[][] getStr = new String[1][2];
 
                                     getStr[0][0]    = "lastUpdate";
                                     getStr[0][1]    = objSyncHistoryEntity.synctime.toString();
@@ -3397,13 +3374,12 @@ public class LogIn extends Activity {
                                             Log.d("","Unread NotificationCount:"+unreadCount);
                                             ShortcutBadger.with(getApplicationContext()).count(unreadCount);
                                         }
-                                        int[] getNotifParameters = {2,2};
-                                        String[][] getNotifStr = (String[][])Array.newInstance(String.class, getNotifParameters);
+                                        String[][] getNotifStr = new String[2][2];
                                         getNotifStr[0][0] = "UserId";
                                         // UserId comes from the user details read at the start of
                                         // the tick, while the badge counts use fresh reads.
-                                        // UserType is always CITIZEN here. Dimensions {2, 2} hold
-                                        // both pairs, for example {{"UserId", "42"}, {"UserType",
+                                        // UserType is always CITIZEN here. The two pairs are,
+                                        // for example {{"UserId", "42"}, {"UserType",
                                         // "CITIZEN"}}.
                                         getNotifStr[0][1] = String.valueOf(objUserDetailEntity.RegistrationID);
                                         getNotifStr[1][0] = "UserType";
@@ -3437,8 +3413,7 @@ public class LogIn extends Activity {
                                                     // acknowledgement is sent whatever
                                                     // InsertNotificationEntry returned.
                                                     dbHelper1.InsertNotificationEntry(entity);
-                                                    int[] getAckParameters = {1,2};
-                                                    String[][] getAckStr = (String[][])Array.newInstance(String.class, getAckParameters);
+                                                    String[][] getAckStr = new String[1][2];
                                                     getAckStr[0][0] = "SlNo";
                                                     getAckStr[0][1] = String.valueOf(entity.SlNo);
                                                     // The reply to the acknowledgement is only logged. A
@@ -3498,8 +3473,7 @@ public class LogIn extends Activity {
                                     KIOSKSYNC.SetURL(objUserDetailEntity.EHURL);
                                     SyncHistoryEntity objSyncHistoryEntity = dbHelper.getLastSYNC_HISTORY(  "UI" );
 
-                                    int[] getParameters   = {1,2};
-                                    String[][] getStr       = (String[][])Array.newInstance(String.class, getParameters);
+                                    String[][] getStr = new String[1][2];
 
                                     getStr[0][0]    = "lastUpdate";
                                     // A null sync history row for UI throws here and ends the tick

@@ -32,7 +32,6 @@ import android.os.AsyncTask;
 import android.view.Menu;
 import android.widget.ArrayAdapter;
 import java.util.Arrays;
-import java.lang.reflect.Array;
 
 @SuppressWarnings("deprecation")
 public class MyNewApplicationHome extends Activity
@@ -3322,10 +3321,9 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			// Same as new String[1][2]. Each row is a name/value pair: [i][0] is the SOAP
+			// Each row is a name/value pair: [i][0] is the SOAP
 			// parameter name and [i][1] its value.
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 1, 2 });
+			String[][] arrayparams = new String[1][2];
 			arrayparams[0][0] = "InwardNo";
 			arrayparams[0][1] = InwardId1;
 			resultDisp=WS.ExecuteWebServiceForCity1(
@@ -3404,8 +3402,7 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 2, 2 });
+			String[][] arrayparams = new String[2][2];
 			arrayparams[0][0] = "PID";
 			arrayparams[0][1] = PID;
 			// The user id is fixed at "1" for this call.
@@ -3491,8 +3488,7 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 2, 2 });
+			String[][] arrayparams = new String[2][2];
 			arrayparams[0][0] = "PID";
 			arrayparams[0][1] = PID;
 			arrayparams[1][0] = "UserId";
@@ -3595,8 +3591,7 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 4, 2 });
+			String[][] arrayparams = new String[4][2];
 			arrayparams[0][0] = "CityId";
 			// The city id and module name are fixed values. Only the ward and tap number come from
 			// the user.
@@ -3681,8 +3676,7 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 3, 2 });
+			String[][] arrayparams = new String[3][2];
 			arrayparams[0][0] = "WardName";
 			arrayparams[0][1] = SpnWtaxWards.getSelectedItem().toString();
 			arrayparams[1][0] = "TapNo";
@@ -3764,8 +3758,7 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 3, 2 });
+			String[][] arrayparams = new String[3][2];
 			arrayparams[0][0] = "WardName";
 			arrayparams[0][1] = SpnWtaxWards.getSelectedItem().toString();
 			// The number typed in EdWtax is sent as RefNo here but as TapNo in WTAXWardAndTapNo.
@@ -3848,8 +3841,7 @@ public class MyNewApplicationHome extends Activity
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String[][] arrayparams = (String[][]) Array.newInstance(String.class,
-					new int[] { 3, 2 });
+			String[][] arrayparams = new String[3][2];
 			arrayparams[0][0] = "WardName";
 			// The ward is fixed at "-1", so only the tap number varies between calls.
 			arrayparams[0][1] = "-1";
