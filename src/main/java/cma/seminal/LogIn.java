@@ -634,8 +634,8 @@ public class LogIn extends Activity {
                                 if (dbHelper.isModulePresent(0, "GRIEVANCE") == false)
                                 {
                                     DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("GRI");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                    objDbStatusEntity.dbname = "GRI";
+                                    objDbStatusEntity.dbstatus = "TRUE";
                                     dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     return;
                                 }
@@ -663,19 +663,19 @@ public class LogIn extends Activity {
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfGrievance, WsSync.SOAP_ACTION_Sync_getServerTimeOfGrievance);
                                     Log.d("ServerTime", "" + result);
                                     if (result != null) {
-                                        Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString());
+                                        Log.d("ServerTime", "GetServerTime : result :" + result.getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "GRI";
                                         // This synctime is what the incremental pass later sends
                                         // as lastUpdate for GRI.
-                                        objSyncHistoryEntity.synctime = ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString();
+                                        objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfGrievanceResult").toString();
 
                                         Log.d("CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :" + result.getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                         Log.d("CallMe", "GetServerTime : flag :" + dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("GRI");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "GRI";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
@@ -748,7 +748,7 @@ public class LogIn extends Activity {
                                                     // modulename is written on every stored row, so the
                                                     // status row always carries GRI whichever table it
                                                     // belongs to.
-                                                    objTableStatusEntity.modulename = String.valueOf("GRI");
+                                                    objTableStatusEntity.modulename = "GRI";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -791,7 +791,7 @@ public class LogIn extends Activity {
                                                 long flag = dbHelper.insertGRIEVANCE_CATEGORY_MASTER(categoryEntity);
                                                 if (flag != -1) {
                                                     objTableStatusEntity.pkid = String.valueOf(categoryEntity.categoryid);
-                                                    objTableStatusEntity.modulename = String.valueOf("GRI");
+                                                    objTableStatusEntity.modulename = "GRI";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -845,7 +845,7 @@ public class LogIn extends Activity {
                                                 if (flag != -1) {
                                                     // pkid follows the type id only for stored rows.
                                                     objTableStatusEntity.pkid = String.valueOf(typeEntity.gritypeid);
-                                                    objTableStatusEntity.modulename = String.valueOf("GRI");
+                                                    objTableStatusEntity.modulename = "GRI";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -937,7 +937,7 @@ public class LogIn extends Activity {
                                                     // pkid follows ComplaintId only when
                                                     // InsertGRIEVANCE_DETAILS did not return -1.
                                                     objTableStatusEntity.pkid = String.valueOf(entity.grievanceid);
-                                                    objTableStatusEntity.modulename = String.valueOf("GRI");
+                                                    objTableStatusEntity.modulename = "GRI";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -961,17 +961,17 @@ public class LogIn extends Activity {
                                             SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfGrievance, WsSync.SOAP_ACTION_Sync_getServerTimeOfGrievance);
                                             Log.d("ServerTime", "" + result);
                                             if (result != null) {
-                                                Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString());
+                                                Log.d("ServerTime", "GetServerTime : result :" + result.getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "GRI";
-                                                objSyncHistoryEntity.synctime = ((SoapObject) result).getProperty("Sync_getServerTimeOfGrievanceResult").toString();
+                                                objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfGrievanceResult").toString();
 
                                                 Log.d("CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :" + result.getProperty("Sync_getServerTimeOfGrievanceResult").toString());
                                                 Log.d("CallMe", "GetServerTime : flag :" + dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                                 DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                                objDbStatusEntity.dbname = String.valueOf("GRI");
-                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                objDbStatusEntity.dbname = "GRI";
+                                                objDbStatusEntity.dbstatus = "TRUE";
                                                 dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         } catch (Exception e) {
@@ -990,8 +990,8 @@ public class LogIn extends Activity {
                                 if (dbHelper.isModulePresent(0, "EMERGENCY HELPLINE") == false)
                                 {
                                     DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("UI");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                    objDbStatusEntity.dbname = "UI";
+                                    objDbStatusEntity.dbstatus = "TRUE";
                                     dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     return;
                                 }
@@ -1007,19 +1007,19 @@ public class LogIn extends Activity {
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfUI, WsSync.SOAP_ACTION_Sync_getServerTimeOfUI);
                                     Log.d("ServerTime", "" + result);
                                     if (result != null) {
-                                        Log.d("ServerTime", "GetServerTime : result :" + ((SoapObject) result).getProperty("Sync_getServerTimeOfUIResult").toString());
+                                        Log.d("ServerTime", "GetServerTime : result :" + result.getProperty("Sync_getServerTimeOfUIResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "UI";
                                         // This synctime is what the incremental pass later sends
                                         // as lastUpdate for UI.
-                                        objSyncHistoryEntity.synctime = ((SoapObject) result).getProperty("Sync_getServerTimeOfUIResult").toString();
+                                        objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfUIResult").toString();
 
                                         Log.d("CallMe", "GetServerTime : result.Sync_getServerTimeOfUIResult.toString() :" + result.getProperty("Sync_getServerTimeOfUIResult").toString());
                                         Log.d("CallMe", "GetServerTime :Sync_getServerTimeOfUIResult: flag :" + dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("UI");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "UI";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
@@ -1074,7 +1074,7 @@ public class LogIn extends Activity {
                                                     // pkid follows HelplineId only for inserts that did
                                                     // not return -1.
                                                     objTableStatusEntity.pkid = String.valueOf(entity.HelplineId);
-                                                    objTableStatusEntity.modulename = String.valueOf("UI");
+                                                    objTableStatusEntity.modulename = "UI";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1107,17 +1107,17 @@ public class LogIn extends Activity {
                                     Log.d("ServerTime",""+result);
                                     if(result != null)
                                     {
-                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString());
+                                        Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfOPSResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "OPS";
-                                        objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString();
+                                        objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfOPSResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.Sync_getServerTimeOfOPSResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOPSResult").toString());
                                         Log.d("CallMe","GetServerTime :Sync_getServerTimeOfOPSResult: flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("OPS");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "OPS";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
@@ -1191,7 +1191,7 @@ public class LogIn extends Activity {
                                                     // ModuleId is kept as the text received, both in the
                                                     // rating row and as the resume key.
                                                     objTableStatusEntity.pkid = entity.ModuleID;
-                                                    objTableStatusEntity.modulename = String.valueOf("OPS");
+                                                    objTableStatusEntity.modulename = "OPS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1252,7 +1252,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.SlNo);
-                                                    objTableStatusEntity.modulename = String.valueOf("OPS");
+                                                    objTableStatusEntity.modulename = "OPS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1317,7 +1317,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.MappingId);
-                                                    objTableStatusEntity.modulename = String.valueOf("OPS");
+                                                    objTableStatusEntity.modulename = "OPS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1343,17 +1343,17 @@ public class LogIn extends Activity {
                                             Log.d("ServerTime",""+result);
                                             if(result != null)
                                             {
-                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString());
+                                                Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfOPSResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "OPS";
-                                                objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOPSResult").toString();
+                                                objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfOPSResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.Sync_getServerTimeOfOPSResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOPSResult").toString());
                                                 Log.d("CallMe","GetServerTime : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                                 DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                                objDbStatusEntity.dbname = String.valueOf("OPS");
-                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                objDbStatusEntity.dbname = "OPS";
+                                                objDbStatusEntity.dbstatus = "TRUE";
                                                 dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
@@ -1372,8 +1372,8 @@ public class LogIn extends Activity {
                                 if(dbHelper.isModulePresent(0, "PROPERTY TAX") == false)
                                 {
                                     DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("OASIS");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                    objDbStatusEntity.dbname = "OASIS";
+                                    objDbStatusEntity.dbstatus = "TRUE";
                                     dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     return;
                                 }
@@ -1393,19 +1393,19 @@ public class LogIn extends Activity {
                                     Log.d("ServerTime",""+result);
                                     if(result != null)
                                     {
-                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString());
+                                        Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfOasisResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "OASIS";
                                         // This synctime is what the incremental pass later sends
                                         // as lastUpdate for OASIS.
-                                        objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString();
+                                        objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfOasisResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOasisResult").toString());
                                         Log.d("CallMe","GetServerTime : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("OASIS");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "OASIS";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
@@ -1464,7 +1464,7 @@ public class LogIn extends Activity {
                                                     // pkid follows SlNo only when the insert did not
                                                     // return -1.
                                                     objTableStatusEntity.pkid = String.valueOf(entity.SlNo);
-                                                    objTableStatusEntity.modulename = String.valueOf("OASIS");
+                                                    objTableStatusEntity.modulename = "OASIS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1522,7 +1522,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.ServiceNo);
-                                                    objTableStatusEntity.modulename = String.valueOf("OASIS");
+                                                    objTableStatusEntity.modulename = "OASIS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1580,7 +1580,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.locationId);
-                                                    objTableStatusEntity.modulename = String.valueOf("OASIS");
+                                                    objTableStatusEntity.modulename = "OASIS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1630,7 +1630,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.wardid);
-                                                    objTableStatusEntity.modulename = String.valueOf("OASIS");
+                                                    objTableStatusEntity.modulename = "OASIS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1681,7 +1681,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.Loc_Category_Id);
-                                                    objTableStatusEntity.modulename = String.valueOf("OASIS");
+                                                    objTableStatusEntity.modulename = "OASIS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1735,7 +1735,7 @@ public class LogIn extends Activity {
                                                 if(l != -1)
                                                 {
                                                     objTableStatusEntity.pkid = String.valueOf(entity.App_Proce_Id);
-                                                    objTableStatusEntity.modulename = String.valueOf("OASIS");
+                                                    objTableStatusEntity.modulename = "OASIS";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1764,17 +1764,17 @@ public class LogIn extends Activity {
                                             Log.d("ServerTime",""+result);
                                             if(result != null)
                                             {
-                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString());
+                                                Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfOasisResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "OASIS";
-                                                objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfOasisResult").toString();
+                                                objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfOasisResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfOasisResult").toString());
                                                 Log.d("CallMe","GetServerTime : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                                 DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                                objDbStatusEntity.dbname = String.valueOf("OASIS");
-                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                objDbStatusEntity.dbname = "OASIS";
+                                                objDbStatusEntity.dbstatus = "TRUE";
                                                 dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
@@ -1794,8 +1794,8 @@ public class LogIn extends Activity {
                                 if(dbHelper.isModulePresent(0, "UGD CHARGE") == false)
                                 {
                                     DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("UGD");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                    objDbStatusEntity.dbname = "UGD";
+                                    objDbStatusEntity.dbstatus = "TRUE";
                                     dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     return;
                                 }
@@ -1817,17 +1817,17 @@ public class LogIn extends Activity {
                                     Log.d("ServerTime",""+result);
                                     if(result != null)
                                     {
-                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString());
+                                        Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfUGDResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "UGD";
-                                        objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString();
+                                        objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfUGDResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfUGDResult").toString());
                                         Log.d("CallMe","GetServerTime: Sync_getServerTimeOfUGDResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("UGD");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "UGD";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
@@ -1876,7 +1876,7 @@ public class LogIn extends Activity {
                                                     // pkid follows wardid only for inserts that did not
                                                     // return -1.
                                                     objTableStatusEntity.pkid = String.valueOf(entity.wardid);
-                                                    objTableStatusEntity.modulename = String.valueOf("UGD");
+                                                    objTableStatusEntity.modulename = "UGD";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -1905,17 +1905,17 @@ public class LogIn extends Activity {
                                             Log.d("ServerTime",""+result);
                                             if(result != null)
                                             {
-                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString());
+                                                Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfUGDResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "UGD";
-                                                objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfUGDResult").toString();
+                                                objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfUGDResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfUGDResult").toString());
                                                 Log.d("CallMe","GetServerTime: Sync_getServerTimeOfUGDResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                                 DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                                objDbStatusEntity.dbname = String.valueOf("UGD");
-                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                objDbStatusEntity.dbname = "UGD";
+                                                objDbStatusEntity.dbstatus = "TRUE";
                                                 dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
@@ -1938,8 +1938,8 @@ public class LogIn extends Activity {
                                 if(dbHelper.isModulePresent(0, "WATER CHARGE") == false)
                                 {
                                     DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                    objDbStatusEntity.dbname = String.valueOf("WTAX");
-                                    objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                    objDbStatusEntity.dbname = "WTAX";
+                                    objDbStatusEntity.dbstatus = "TRUE";
                                     dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     return;
                                 }
@@ -1960,17 +1960,17 @@ public class LogIn extends Activity {
                                     Log.d("ServerTime",""+result);
                                     if(result != null)
                                     {
-                                        Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString());
+                                        Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                         SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                         objSyncHistoryEntity.modulename = "WTAX";
-                                        objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString();
+                                        objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfWTAXResult").toString();
 
                                         Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                         Log.d("CallMe","GetServerTime: Sync_getServerTimeOfWTAXResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("WTAX");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "WTAX";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                     }
 
@@ -2020,7 +2020,7 @@ public class LogIn extends Activity {
                                                     // pkid follows wardid only for inserts that did not
                                                     // return -1.
                                                     objTableStatusEntity.pkid = String.valueOf(entity.wardid);
-                                                    objTableStatusEntity.modulename = String.valueOf("WTAX");
+                                                    objTableStatusEntity.modulename = "WTAX";
                                                     dbHelper.updateTABLE_STATUSTable(objTableStatusEntity);
                                                 }
                                             }
@@ -2048,17 +2048,17 @@ public class LogIn extends Activity {
                                             Log.d("ServerTime",""+result);
                                             if(result != null)
                                             {
-                                                Log.d("ServerTime","GetServerTime : result :"+((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString());
+                                                Log.d("ServerTime","GetServerTime : result :"+result.getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                                 SyncHistoryEntity objSyncHistoryEntity = new SyncHistoryEntity();
                                                 objSyncHistoryEntity.modulename = "WTAX";
-                                                objSyncHistoryEntity.synctime = ((SoapObject)result).getProperty("Sync_getServerTimeOfWTAXResult").toString();
+                                                objSyncHistoryEntity.synctime = result.getProperty("Sync_getServerTimeOfWTAXResult").toString();
 
                                                 Log.d( "CallMe", "GetServerTime : result.getPropertyGetServerTimeResult.toString() :"+ result.getProperty("Sync_getServerTimeOfWTAXResult").toString());
                                                 Log.d("CallMe","GetServerTime: Sync_getServerTimeOfWTAXResult : flag :"+dbHelper.updateSYNC_HISTORYTable(objSyncHistoryEntity));
 
                                                 DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                                objDbStatusEntity.dbname = String.valueOf("WTAX");
-                                                objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                                objDbStatusEntity.dbname = "WTAX";
+                                                objDbStatusEntity.dbstatus = "TRUE";
                                                 dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                             }
                                         }
@@ -2362,8 +2362,8 @@ public class LogIn extends Activity {
                                     if(dbHelper.isModulePresent(0, "PROPERTY TAX") == false)
                                     {
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("OASIS");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "OASIS";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                         // In the incremental pass, an absent module is marked TRUE
                                         // and the loop moves on to the next module with continue,
@@ -2888,8 +2888,8 @@ public class LogIn extends Activity {
                                     if(dbHelper.isModulePresent(0, "WATER CHARGE") == false)
                                     {
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("WTAX");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "WTAX";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                         continue;
                                     }
@@ -3101,8 +3101,8 @@ public class LogIn extends Activity {
                                     if(dbHelper.isModulePresent(0, "GRIEVANCE") == false)
                                     {
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("GRI");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "GRI";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                         continue;
                                     }
@@ -3464,8 +3464,8 @@ public class LogIn extends Activity {
                                     if(dbHelper.isModulePresent(0, "EMERGENCY HELPLINE") == false)
                                     {
                                         DbStatusEntity objDbStatusEntity = new DbStatusEntity();
-                                        objDbStatusEntity.dbname = String.valueOf("UI");
-                                        objDbStatusEntity.dbstatus = String.valueOf("TRUE");
+                                        objDbStatusEntity.dbname = "UI";
+                                        objDbStatusEntity.dbstatus = "TRUE";
                                         dbHelper.updateTABLE_DB_STATUS(objDbStatusEntity);
                                         continue;
                                     }
