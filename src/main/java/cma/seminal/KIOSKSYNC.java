@@ -246,7 +246,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 
 		} catch (Exception e) {
@@ -283,7 +283,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -315,7 +315,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -349,7 +349,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -381,7 +381,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -416,7 +416,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 
 		} catch (Exception e) {
@@ -453,7 +453,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 
 		} catch (Exception e) {
@@ -488,7 +488,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -520,7 +520,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -555,7 +555,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -590,7 +590,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 
 		} catch (Exception e) {
@@ -625,7 +625,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -656,7 +656,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -691,7 +691,7 @@ public class KIOSKSYNC extends Activity {
 			if (sa != null)
 				return sa;
 			else {
-				Toast.makeText(getApplicationContext(), "No Response", 1)
+				Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG)
 						.show();
 			}
 

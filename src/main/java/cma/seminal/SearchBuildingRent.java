@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -265,7 +266,7 @@ public class SearchBuildingRent extends Activity {
                                 EdBR.setVisibility(View.GONE);
                                 // 1 is InputType.TYPE_CLASS_TEXT and 2 is
                                 // InputType.TYPE_CLASS_NUMBER.
-                                EdBR.setInputType(1);
+                                EdBR.setInputType(InputType.TYPE_CLASS_TEXT);
 
                                 // SetURL is static, so it switches the endpoint for every later
                                 // KIOSK call, not only for this building load.
@@ -274,7 +275,7 @@ public class SearchBuildingRent extends Activity {
                                 break;
                             }
                             case "Sequence No.":
-                                EdBR.setInputType(2);
+                                EdBR.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 SpnBRBuildings.setVisibility(View.GONE);
                                 SpnBRFloors.setVisibility(View.GONE);
                                 SpnBRShops.setVisibility(View.GONE);
@@ -283,13 +284,13 @@ public class SearchBuildingRent extends Activity {
                                 EdBR.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
                                 break;
                             case "Occupier Name":
-                                EdBR.setInputType(1);
+                                EdBR.setInputType(InputType.TYPE_CLASS_TEXT);
                                 SpnBRBuildings.setVisibility(View.GONE);
                                 SpnBRFloors.setVisibility(View.GONE);
                                 SpnBRShops.setVisibility(View.GONE);
                                 break;
                             case "Firm Name":
-                                EdBR.setInputType(1);
+                                EdBR.setInputType(InputType.TYPE_CLASS_TEXT);
                                 SpnBRBuildings.setVisibility(View.GONE);
                                 SpnBRFloors.setVisibility(View.GONE);
                                 SpnBRShops.setVisibility(View.GONE);
@@ -375,9 +376,9 @@ public class SearchBuildingRent extends Activity {
                         KIOSK.SetURL(BRURL);
                         String SEARCHCRITERIA = SpnBRSearchCriteria.getSelectedItem().toString();
                         if (SpnBRSearchCriteria.getSelectedItem().toString().equalsIgnoreCase("-- Select Search Criteria --")) {
-                            Toast.makeText(getApplicationContext(), "Select Search Criteria", 1).show();
+                            Toast.makeText(getApplicationContext(), "Select Search Criteria", Toast.LENGTH_LONG).show();
                         } else if ((BRSCNAME.equals("Old Assessment No.") || BRSCNAME.equals("New Assessment No.") || BRSCNAME.equals("Property No.") || BRSCNAME.equals("Name")) && SpnBRBuildings.getSelectedItem().toString().equalsIgnoreCase("-- Select ward name --")) {
-                            Toast.makeText(getApplicationContext(), "Select ward name", 1).show();
+                            Toast.makeText(getApplicationContext(), "Select ward name", Toast.LENGTH_LONG).show();
                         } else if (EdBR.getText().toString().equals("0")) {
                             AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
                                     context);
@@ -404,7 +405,7 @@ public class SearchBuildingRent extends Activity {
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "5" + e.getMessage(), 1).show();
+            Toast.makeText(getApplicationContext(), "5" + e.getMessage(), Toast.LENGTH_LONG).show();
             PUC.PleaseTryAgain();
         }
     }
@@ -1022,7 +1023,7 @@ public class SearchBuildingRent extends Activity {
                             alertDialog2.show();
                         }
                     });
-                    Toast.makeText(getApplicationContext(), "Sequence number not found.. Try Again...!", 1).show();
+                    Toast.makeText(getApplicationContext(), "Sequence number not found.. Try Again...!", Toast.LENGTH_LONG).show();
                 }
                 Pdialog.dismiss();
             }
@@ -1208,7 +1209,7 @@ public class SearchBuildingRent extends Activity {
                                 }
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), "Please enter " + text + "..!", 1).show();
+                            Toast.makeText(getApplicationContext(), "Please enter " + text + "..!", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         if (EdBR.length() > 0) {
@@ -1281,7 +1282,7 @@ public class SearchBuildingRent extends Activity {
                                 });
                             }
                         } else {
-                            Toast.makeText(getApplicationContext(), "Please enter " + text + "..!", 1).show();
+                            Toast.makeText(getApplicationContext(), "Please enter " + text + "..!", Toast.LENGTH_LONG).show();
                         }
                     }
                     // The handler is signalled after every branch, including the empty-input
@@ -1311,7 +1312,7 @@ public class SearchBuildingRent extends Activity {
         /* Building Search Criteria End */
             BRvaluesList.clear();
         } catch (Exception e) {
-            Toast.makeText(getApplicationContext(), "0" + e.getMessage(), 1).show();
+            Toast.makeText(getApplicationContext(), "0" + e.getMessage(), Toast.LENGTH_LONG).show();
             PUC.PleaseTryAgain();
         }
     }
