@@ -57,7 +57,7 @@ public class AccountsTest extends ScreenTestBase {
 		}
 	}
 
-	// J1
+	// SplashScreenActivity
 	@Test
 	public void firstRunSplashResetsLocalDataAndOpensLogIn() throws Exception {
 		DatabaseHelper db = new DatabaseHelper(app);
@@ -85,7 +85,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertNull(after.getUSER_DETAIL());
 	}
 
-	// J2
+	// LogIn
 	@Test
 	public void citizenLogsInWithMobileNumberAndPassword() throws Exception {
 		LogIn login = show(LogIn.class);
@@ -140,7 +140,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertNull(new DatabaseHelper(app).getUSER_DETAIL());
 	}
 
-	// J3
+	// Register
 	@Test
 	public void newCitizenRegistersFromLogIn() throws Exception {
 		Register register = openRegister();
@@ -213,7 +213,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	// J4
+	// UserOTPVerification
 	@Test
 	public void otpSmsVerifiesTheNumberAndOpensHome() throws Exception {
 		openOtpScreen("9876543210", "asha123");
@@ -243,7 +243,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertNotEquals("true", new DatabaseHelper(app).getUSER_DETAIL().OTPVerification);
 	}
 
-	// J5
+	// UserLogoutActivity
 	@Test
 	public void loggedOutCitizenUnlocksWithTheStoredPassword() throws Exception {
 		UserLogoutActivity logout = logOut();
@@ -280,7 +280,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertEquals(ForgotPassword.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	// J6
+	// ChangePassword
 	@Test
 	public void citizenChangesPasswordFromTheMenu() throws Exception {
 		ChangePassword screen = fromMenu(R.id.menu_change_password);
@@ -316,7 +316,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	// J7
+	// ChangeCity
 	@Test
 	public void citizenChangesCityFromTheMenu() throws Exception {
 		ChangeCity screen = fromMenu(R.id.menu_change_city);
@@ -364,7 +364,7 @@ public class AccountsTest extends ScreenTestBase {
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
-	// J8
+	// UpdatingProfileImage
 	@Test
 	public void takenThenPickedProfilePhotoIsUploadedAndACancelKeepsIt() throws Exception {
 		UpdatingProfileImage screen = fromMenu(R.id.menu_profile_photo);

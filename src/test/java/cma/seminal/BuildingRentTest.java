@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-/** Building rent (J19): search a shop by sequence no., name or firm, or building, floor and shop. */
+/** Building rent: search a shop by sequence no., name or firm, or building, floor and shop. */
 public class BuildingRentTest extends ScreenTestBase {
 
 	@Test

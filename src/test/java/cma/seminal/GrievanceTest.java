@@ -57,7 +57,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-/** The grievance screens (jobs J20-J25), from GrievanceHome, against the stand-in server. */
+/** The grievance screens, from GrievanceHome, against the stand-in server. */
 public class GrievanceTest extends ScreenTestBase {
 
 	@Test

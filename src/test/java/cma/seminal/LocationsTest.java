@@ -32,7 +32,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-/** J35: location categories, a category's locations by distance, the map and a route. */
+/** Location categories, a category's locations by distance, the map and a route. */
 public class LocationsTest extends ScreenTestBase {
 
 	@Test

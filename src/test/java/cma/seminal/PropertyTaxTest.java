@@ -33,7 +33,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 /**
- * Property tax (J9, J10), all-in-one dues (J15), tags (J17, J18) and My Properties, from the TAX
+ * Property tax, all-in-one dues, tags and My Properties, from the TAX
  * DETAILS screen with Asha logged in. Seed properties: 1001 (ward 1, paid and unpaid years,
  * photos), 1002 (street not mapped), 1003 (ward 3, all paid), 1004 (Asha's, with her water and UGD
  * connections), 1005 (no year paid).

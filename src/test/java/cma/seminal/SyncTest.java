@@ -30,8 +30,8 @@ import android.widget.TextView;
 import cityserver.Table;
 
 /**
- * J41 and J42: LogIn's sync timer task, one tick at a time, against the stand-in server; J37:
- * the notification inbox.
+ * LogIn's sync timer task, one tick at a time, against the stand-in server, and the
+ * notification inbox.
  */
 public class SyncTest extends ScreenTestBase {
 

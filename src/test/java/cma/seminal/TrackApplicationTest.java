@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/** J26–J28 (track application) and J16 (inward status from the tax search screen). */
+/** Track application, and the inward status from the tax search screen. */
 public class TrackApplicationTest extends ScreenTestBase {
 
 	@Test

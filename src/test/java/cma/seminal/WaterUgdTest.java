@@ -26,8 +26,8 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 /**
- * Water charge and UGD charge: the searches on the tax search tab (J11, J13), the connection
- * screens with their tabs (J12, J14), and tagging a connection (J17).
+ * Water charge and UGD charge: the searches on the tax search tab, the connection
+ * screens with their tabs, and tagging a connection.
  */
 public class WaterUgdTest extends ScreenTestBase {
 
