@@ -99,31 +99,22 @@ public class SearchList extends Activity {
 
 			final ArrayList<HashMap<String, String>> valuesList = new ArrayList<HashMap<String, String>>();
 			// The response has two levels: each child holds records, and each record has
-			// Occupier_Name, Shop_No, Firm_Name, Building_Name and Seq_No. The four casts below
-			// all refer to the same record.
+			// Occupier_Name, Shop_No, Firm_Name, Building_Name and Seq_No.
 			for (int i = 0; i < res.getPropertyCount(); i++) {
 				namesObject = (SoapObject) res.getProperty(i);
 				for (int j = 0; j < namesObject.getPropertyCount(); j++) {
 					SoapObject firstNameElement = (SoapObject) namesObject
 							.getProperty(j);
 
-					SoapObject firstNameElement1 = (SoapObject) namesObject
-							.getProperty(j);
-
-					SoapObject firstNameelemen2 = (SoapObject) namesObject
-							.getProperty(j);
-					SoapObject firstNameelemen3 = (SoapObject) namesObject
-							.getProperty(j);
-
 					String valueone = firstNameElement.getProperty(
 							"Occupier_Name").toString();
-					String valuetwo = firstNameElement1.getProperty("Shop_No")
+					String valuetwo = firstNameElement.getProperty("Shop_No")
 							.toString();
-					String valuethree = firstNameelemen2.getProperty(
+					String valuethree = firstNameElement.getProperty(
 							"Firm_Name").toString();
-					String valuefour = firstNameelemen3.getProperty(
+					String valuefour = firstNameElement.getProperty(
 							"Building_Name").toString();
-					String valuecheltham = firstNameelemen3.getProperty(
+					String valuecheltham = firstNameElement.getProperty(
 							"Seq_No").toString();
 					// Each row map is keyed by the TAG_ constants.
 					HashMap<String, String> map = new HashMap<String, String>();
