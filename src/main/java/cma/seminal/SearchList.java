@@ -103,26 +103,26 @@ public class SearchList extends Activity {
 			for (int i = 0; i < res.getPropertyCount(); i++) {
 				namesObject = (SoapObject) res.getProperty(i);
 				for (int j = 0; j < namesObject.getPropertyCount(); j++) {
-					SoapObject firstNameElement = (SoapObject) namesObject
+					SoapObject shopRecord = (SoapObject) namesObject
 							.getProperty(j);
 
-					String valueone = firstNameElement.getProperty(
+					String occupierName = shopRecord.getProperty(
 							"Occupier_Name").toString();
-					String valuetwo = firstNameElement.getProperty("Shop_No")
+					String shopNo = shopRecord.getProperty("Shop_No")
 							.toString();
-					String valuethree = firstNameElement.getProperty(
+					String firmName = shopRecord.getProperty(
 							"Firm_Name").toString();
-					String valuefour = firstNameElement.getProperty(
+					String buildingName = shopRecord.getProperty(
 							"Building_Name").toString();
-					String valuecheltham = firstNameElement.getProperty(
+					String seqNo = shopRecord.getProperty(
 							"Seq_No").toString();
 					// Each row map is keyed by the TAG_ constants.
 					HashMap<String, String> map = new HashMap<String, String>();
-					map.put(TAG_OCCUPNAME, valueone);
-					map.put(TAG_SHOPNO, valuetwo);
-					map.put(TAG_FIRMNAME, valuethree);
-					map.put(TAG_LOCATION, valuefour);
-					map.put(TAG_SEQNO, valuecheltham);
+					map.put(TAG_OCCUPNAME, occupierName);
+					map.put(TAG_SHOPNO, shopNo);
+					map.put(TAG_FIRMNAME, firmName);
+					map.put(TAG_LOCATION, buildingName);
+					map.put(TAG_SEQNO, seqNo);
 					valuesList.add(map);
 
 				}
