@@ -1096,12 +1096,12 @@ public class LogIn extends Activity {
                                 // OPS has no presence check and uses KIOSKSYNC.URL itself rather
                                 // than a URL field from the user details.
                                 KIOSKSYNC.SetURL( KIOSKSYNC.URL);
-                                List<TableStatusEntity> collTblStatusGri1 = dbHelper.getAllTABLE_STATUSList( "OPS" );
+                                List<TableStatusEntity> collTblStatusOps = dbHelper.getAllTABLE_STATUSList( "OPS" );
                                 // With no table status rows for OPS, the module is marked TRUE and
                                 // the server time becomes its first sync time.
-                                if(collTblStatusGri1.size() == 0)
+                                if(collTblStatusOps.size() == 0)
                                 {
-                                    Log.d("collTblStatusGri.size():",collTblStatusGri1.size()+"");
+                                    Log.d("collTblStatusGri.size():",collTblStatusOps.size()+"");
 
                                     SoapObject result = WsSync.ExecuteWebServiceN(WsSync.METHOD_Sync_getServerTimeOfOPS, WsSync.SOAP_ACTION_Sync_getServerTimeOfOPS);
                                     Log.d("ServerTime",""+result);
@@ -1131,7 +1131,7 @@ public class LogIn extends Activity {
                                     cityID = objUserDetailEntity1.CityID;
                                 else
                                     return;
-                                for(TableStatusEntity objTableStatusEntity : collTblStatusGri1)
+                                for(TableStatusEntity objTableStatusEntity : collTblStatusOps)
                                 {
                                     if(objTableStatusEntity.tablename.equalsIgnoreCase("OPS_RATING") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true)
                                     {
@@ -1802,12 +1802,12 @@ public class LogIn extends Activity {
                                 // UURL must be set before any UGD call.
                                 KIOSKSYNC.SetURL(objUserDetailEntity.UURL);
 
-                                List<TableStatusEntity> collTblStatusOasis1 = dbHelper.getAllTABLE_STATUSList("UGD");
+                                List<TableStatusEntity> collTblStatusUgd = dbHelper.getAllTABLE_STATUSList("UGD");
                                 // With no table status rows for UGD, the module is marked TRUE and
                                 // the server time becomes its first sync time.
-                                if(collTblStatusOasis1.size() == 0)
+                                if(collTblStatusUgd.size() == 0)
                                 {
-                                    Log.d("collTblStatusOasis.size():",collTblStatusOasis1.size()+"");
+                                    Log.d("collTblStatusOasis.size():",collTblStatusUgd.size()+"");
 
                                     if(isOnline() == false)
                                         return;
@@ -1833,7 +1833,7 @@ public class LogIn extends Activity {
 
                                     return;
                                 }
-                                for(TableStatusEntity objTableStatusEntity : collTblStatusOasis1)
+                                for(TableStatusEntity objTableStatusEntity : collTblStatusUgd)
                                 {
                                     if(objTableStatusEntity.tablename.equalsIgnoreCase("UGD_WARD") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true)
                                     {
@@ -1890,7 +1890,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            Log.d("collTblStatusOasis.size():",collTblStatusOasis1.size()+"");
+                                            Log.d("collTblStatusOasis.size():",collTblStatusUgd.size()+"");
 
                                             // Same end state as the empty-list path for UGD:
                                             // module TRUE, with a fresh server time as the first
@@ -1946,12 +1946,12 @@ public class LogIn extends Activity {
                                 // WURL must be set before any WTAX call.
                                 KIOSKSYNC.SetURL(objUserDetailEntity.WURL);
 
-                                List<TableStatusEntity> collTblStatusOasis2 = dbHelper.getAllTABLE_STATUSList("WTAX");
+                                List<TableStatusEntity> collTblStatusWtax = dbHelper.getAllTABLE_STATUSList("WTAX");
                                 // With no table status rows for WTAX, the module is marked TRUE
                                 // and the server time becomes its first sync time.
-                                if(collTblStatusOasis2.size() == 0)
+                                if(collTblStatusWtax.size() == 0)
                                 {
-                                    Log.d("collTblStatusOasis.size():",collTblStatusOasis2.size()+"");
+                                    Log.d("collTblStatusOasis.size():",collTblStatusWtax.size()+"");
 
                                     if(isOnline() == false)
                                         return;
@@ -1976,7 +1976,7 @@ public class LogIn extends Activity {
 
                                     return;
                                 }
-                                for(TableStatusEntity objTableStatusEntity : collTblStatusOasis2)
+                                for(TableStatusEntity objTableStatusEntity : collTblStatusWtax)
                                 {
                                     if(objTableStatusEntity.tablename.equalsIgnoreCase("WTAX_WARD") == true && objTableStatusEntity.tblstatus.equalsIgnoreCase("FALSE") == true)
                                     {
@@ -2034,7 +2034,7 @@ public class LogIn extends Activity {
                                     {
                                         try
                                         {
-                                            Log.d("collTblStatusOasis.size():",collTblStatusOasis2.size()+"");
+                                            Log.d("collTblStatusOasis.size():",collTblStatusWtax.size()+"");
 
                                             // Same end state as the empty-list path for WTAX:
                                             // module TRUE, with a fresh server time as the first
