@@ -238,7 +238,6 @@ public class GrievanceCitizenImageUpload extends Activity {
 		protected Void doInBackground(Void... params) {
 			// Filled into a separate list here and copied into valuesList1 on the UI thread, so a
 			// reload after an upload does not duplicate entries.
-			loadedList.clear();
 			String[][] params1 = new String[1][2];
 			params1[0][0] = "GrievanceId";
 			params1[0][1] = GrievanceId;

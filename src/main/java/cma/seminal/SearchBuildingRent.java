@@ -674,7 +674,6 @@ public class SearchBuildingRent extends Activity {
 
                 Prm[0][0] = "Building_Id";
                 Prm[0][1] = BuildingId;
-                floorRows.clear();
                 try {
                     result = WS.ExecuteWebServiceForCity(WS.METHOD_GetFloorNames, WS.SOAP_ACTION_GetFloorNames, Prm);
                 } catch (Exception e) {
@@ -747,7 +746,6 @@ public class SearchBuildingRent extends Activity {
                 Prm[0][1] = BuildingId;
                 Prm[1][0] = "FloorLevel";
                 Prm[1][1] = FloorId;
-                shopRows.clear();
                 try {
                     result = WS.ExecuteWebServiceForCity(WS.METHOD_GetShopNumbers, WS.SOAP_ACTION_GetShopNumbers, Prm);
                 } catch (Exception e) {
