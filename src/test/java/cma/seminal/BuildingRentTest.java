@@ -11,9 +11,11 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.TabActivity;
 import android.content.Context;
@@ -208,12 +210,15 @@ public class BuildingRentTest extends ScreenTestBase {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Selects the spinner item that reads text, once the spinner offers it. */
+	/**
+	 * Selects the spinner item that reads text, once the spinner offers it and, as for a user, no
+	 * progress dialog covers the screen.
+	 */
 	private void choose(Activity screen, int spinnerId, final String text) throws Exception {
 		final Spinner spinner = (Spinner) screen.findViewById(spinnerId);
 		waitUntil("'" + text + "' in the spinner", new Callable<Boolean>() {
 			public Boolean call() {
-				int at = items(spinner).indexOf(text);
+				int at = progressShowing() ? -1 : items(spinner).indexOf(text);
 				if (at >= 0) {
 					spinner.setSelection(at, false);
 				}
@@ -221,6 +226,16 @@ public class BuildingRentTest extends ScreenTestBase {
 			}
 		});
 		idle();
+	}
+
+	/** Whether a progress dialog covers the screen, so that a user could not act on it yet. */
+	private static boolean progressShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private List<String> items(Activity screen, int spinnerId) throws Exception {
