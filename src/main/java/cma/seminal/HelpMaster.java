@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -45,6 +46,9 @@ public class HelpMaster extends Activity
 
 		if (isOnline())
 		{
+			// The call below runs on the UI thread, where the platform's default policy throws
+			// for network access, so that policy is lifted for this thread first.
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 			SoapPrimitive soapPrimitivehelp = WS.ExecuteWebServiceForHelp(WS.METHOD_GetHelpDescription, WS.SOAP_ACTION_GetHelpDescription);
 			// A null reply and an empty string get the same toast, and the help text stays as the
 			// layout defines it.

@@ -274,6 +274,7 @@ public class InformationTest extends ScreenTestBase {
 	@Test
 	public void helpTextAndUserManualFromTheMenu() throws Exception {
 		NewHome home = home("9876543210", "asha123");
+		mainThreadNetworkThrows();
 		shadowOf(home).clickMenuItem(R.id.menu_help);
 		HelpMaster help = showNext();
 		assertTrue(text(help.findViewById(R.id.textView1)).startsWith("Using m-OASIS\n\nPick a module"

@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -55,6 +56,16 @@ public abstract class ScreenTestBase {
 	public void stopServer() {
 		LogIn.StopTimer();
 		server.stop();
+		StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);
+	}
+
+	/**
+	 * Gives the main thread the policy the platform gives an app targeting SDK 11 or later:
+	 * network on it throws NetworkOnMainThreadException.
+	 */
+	protected void mainThreadNetworkThrows() {
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectNetwork()
+				.penaltyDeathOnNetwork().build());
 	}
 
 	/** Creates, starts and resumes the activity of an intent. */

@@ -53,6 +53,9 @@ public class HttpTransportSE {
 		}
 		xml.append("</").append(request.getName()).append("></v:Body></v:Envelope>");
 
+		// As the platform's sockets do, ask the thread's StrictMode policy first: under an app's
+		// default policy, a call on the main thread throws NetworkOnMainThreadException.
+		dalvik.system.BlockGuard.getThreadPolicy().onNetwork();
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(timeout);
 		connection.setReadTimeout(timeout);
