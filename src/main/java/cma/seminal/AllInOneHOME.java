@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -172,6 +173,9 @@ String WSeqNo,WTapNo,WArtrears,WInterest,WPenalty,WcurDMD,WUsage,WTapSize,WNetPa
 			if (isOnline() == false) {
 				p.InternetServiceNotAvailbale();
 			} else {
+				// Display's calls run on the UI thread, where the platform's default policy throws
+				// for network access, so that policy is lifted for this thread first.
+				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 				// The service URL is set statically on KIOSK before Display makes its calls.
 				// PTAXCityURL stays null if no user row was found.
 				KIOSK.SetURL(PTAXCityURL);
