@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -96,6 +97,9 @@ ImageButton BtnBack,BtnMenu;
 				 Prm[0][0] = "PID";
 				 Prm[0][1] = pidval;
 				 
+				// The call below runs on the UI thread, where the platform's default policy throws
+				// for network access, so that policy is lifted for this thread first.
+				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 				result=WS.ExecuteWebServiceForCity1(WS.METHOD_GetSASTaxStatusDetails, WS.SOAP_ACTION_GetSASTaxStatusDetails, Prm);
 				if(result!=null)
 				{

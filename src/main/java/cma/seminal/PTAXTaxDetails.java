@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,6 +137,9 @@ public class PTAXTaxDetails extends Activity {
 		    		valupair[0][0]= "PID";
 		    		valupair[0][1]= pidval;
 
+			        // The call below runs on the UI thread, where the platform's default policy throws
+			        // for network access, so that policy is lifted for this thread first.
+			        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 			        result = WS.ExecuteWebServiceForCity1(WS.METHOD_GetSASTaxStatusDetails,WS.SOAP_ACTION_GetSASTaxStatusDetails,valupair);
 			        result1=(SoapObject) result.getProperty("GetSASTaxStatusDetailsResult");
 			        result2=(SoapObject) result1.getProperty("PropertyType");

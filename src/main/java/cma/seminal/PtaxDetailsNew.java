@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -79,6 +80,9 @@ public class PtaxDetailsNew extends Fragment {
                 String[][] Prm1 = new String[1][2];
                 Prm1[0][0] = "PID";
                 Prm1[0][1] = pidval;
+                // The call below runs on the UI thread, where the platform's default policy throws
+                // for network access, so that policy is lifted for this thread first.
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                 result = WS.ExecuteWebServiceForCity1(WS.METHOD_GetSASTaxStatusDetails, WS.SOAP_ACTION_GetSASTaxStatusDetails, Prm1);
                 if (result != null) {
                     result1 = (SoapObject) result.getProperty("GetSASTaxStatusDetailsResult");

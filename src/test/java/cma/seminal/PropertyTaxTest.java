@@ -148,6 +148,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 	@Test
 	public void propertyTaxScreenShowsDetailsYearsTaxDueAndImages() throws Exception {
 		logIn("9876543210", "asha123");
+		mainThreadNetworkThrows();
 		PTAXHOME home = show(propertyTaxScreen("1001"));
 
 		PTAXDetails details = tab(home, "Property Details");
@@ -192,6 +193,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 		type(search, R.id.edAIO, "1004");
 		click(search, R.id.BtnAIOSearch);
 
+		mainThreadNetworkThrows();
 		AllInOneHOME dues = showNext();
 		assertEquals("1004", dues.getIntent().getStringExtra("PID"));
 		assertFalse(String.valueOf(alertMessage()).contains("paid"));
