@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -93,6 +94,9 @@ public class SearchList extends Activity {
 			FN[3][1] = FirmName;
 			FN[4][0] = "Building_Name";
 			FN[4][1] = BuildingName;
+			// The call below runs on the UI thread, where the platform's default policy throws
+			// for network access, so that policy is lifted for this thread first.
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 			res = WS.ExecuteWebServiceForCity1(
 					WS.METHOD_GetShopRentByDifferentCriteria,
 					WS.SOAP_ACTION_GetShopRentByDifferentCriteria, FN);

@@ -68,6 +68,7 @@ public class BuildingRentTest extends ScreenTestBase {
 		type(search, R.id.edBR, "Lakshmi Textiles");
 		click(search, R.id.BtnBRSearch);
 
+		mainThreadNetworkThrows();
 		SearchList list = showNext();
 		ListView shops = (ListView) list.findViewById(R.id.listView1);
 		assertEquals(2, shops.getAdapter().getCount());
