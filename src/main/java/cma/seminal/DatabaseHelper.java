@@ -91,6 +91,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			+ " gritypeid  INTEGER PRIMARY KEY UNIQUE," + " gritypename  TEXT," + " gritypenamekann  TEXT," + " gritypedesc TEXT,"
 			+ " categoryid  INTEGER" + " );";
 
+	private static final String CREATE_TABLE_GRIEVANCE_DETAILS = "CREATE TABLE GRIEVANCE_DETAILS ("
+			+ " SqliteGrievanceId  INTEGER PRIMARY KEY AUTOINCREMENT," + " GrievanceId  INTEGER," + " TapNo  TEXT," + " WardID  INTEGER,"
+			+ " ComplainerName  TEXT," + " Address  TEXT," + " MobileNo  TEXT," + " Category  INTEGER," + " Category_Type  INTEGER,"
+			+ " Description  TEXT," + " Latitude  TEXT," + " Longitude  TEXT," + " img  TEXT," + " Citizen_ID  INTEGER," + " ConsumerNo  INTEGER,"
+			+ " ComplaintAddress  TEXT," + " Gri_Status  TEXT," + " Gri_Date  TEXT," + " Staff_Name  TEXT," + " Staff_MobileNo  TEXT,"
+			+ " Staff_Image  TEXT," + " Staff_Remark  TEXT," + " Conclusion_Remark  TEXT," + " ResolveRating  TEXT," + " SyncStatus  TEXT" + " );";
+
 	private static final String CREATE_TABLE_WTAX_WARD = "CREATE TABLE WTAX_WARD (" + " wardid  INTEGER PRIMARY KEY UNIQUE,"
 			+ " wardname  TEXT" + " );";
 	private static final String CREATE_TABLE_UGD_WARD = "CREATE TABLE UGD_WARD (" + " wardid  INTEGER PRIMARY KEY UNIQUE,"
@@ -164,6 +171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(CREATE_TABLE_GRIEVANCE_GEN_WARD_MASTER);
 		db.execSQL(CREATE_TABLE_GRIEVANCE_CATEGORY_MASTER);
 		db.execSQL(CREATE_TABLE_GRIEVANCE_TYPE_MASTER);
+		db.execSQL(CREATE_TABLE_GRIEVANCE_DETAILS);
 		db.execSQL(CREATE_TABLE_WTAX_WARD);
 		db.execSQL(CREATE_TABLE_UGD_WARD);
 		db.execSQL(CREATE_TABLE_EMERGENCY_HELPLINE);
@@ -298,6 +306,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_GEN_WARD_MASTER");
 					db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_CATEGORY_MASTER");
 					db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_TYPE_MASTER");
+					db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_DETAILS");
 					db.execSQL("DROP TABLE IF EXISTS WTAX_WARD");
 					db.execSQL("DROP TABLE IF EXISTS UGD_WARD");
 					db.execSQL("DROP TABLE IF EXISTS EMERGENCY_HELPLINE");
@@ -352,6 +361,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_GEN_WARD_MASTER");
 		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_CATEGORY_MASTER");
 		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_TYPE_MASTER");
+		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_DETAILS");
 		db.execSQL("DROP TABLE IF EXISTS WTAX_WARD");
 		db.execSQL("DROP TABLE IF EXISTS UGD_WARD");
 		db.execSQL("DROP TABLE IF EXISTS EMERGENCY_HELPLINE");
@@ -375,6 +385,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(CREATE_TABLE_GRIEVANCE_GEN_WARD_MASTER);
 		db.execSQL(CREATE_TABLE_GRIEVANCE_CATEGORY_MASTER);
 		db.execSQL(CREATE_TABLE_GRIEVANCE_TYPE_MASTER);
+		db.execSQL(CREATE_TABLE_GRIEVANCE_DETAILS);
 		db.execSQL(CREATE_TABLE_WTAX_WARD);
 		db.execSQL(CREATE_TABLE_UGD_WARD);
 		db.execSQL(CREATE_TABLE_EMERGENCY_HELPLINE);
@@ -411,6 +422,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_GEN_WARD_MASTER");
 		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_CATEGORY_MASTER");
 		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_TYPE_MASTER");
+		db.execSQL("DROP TABLE IF EXISTS GRIEVANCE_DETAILS");
 		db.execSQL("DROP TABLE IF EXISTS WTAX_WARD");
 		db.execSQL("DROP TABLE IF EXISTS UGD_WARD");
 		db.execSQL("DROP TABLE IF EXISTS EMERGENCY_HELPLINE");
@@ -432,6 +444,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(CREATE_TABLE_GRIEVANCE_GEN_WARD_MASTER);
 		db.execSQL(CREATE_TABLE_GRIEVANCE_CATEGORY_MASTER);
 		db.execSQL(CREATE_TABLE_GRIEVANCE_TYPE_MASTER);
+		db.execSQL(CREATE_TABLE_GRIEVANCE_DETAILS);
 		db.execSQL(CREATE_TABLE_WTAX_WARD);
 		db.execSQL(CREATE_TABLE_UGD_WARD);
 		db.execSQL(CREATE_TABLE_EMERGENCY_HELPLINE);
