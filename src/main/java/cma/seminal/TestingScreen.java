@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.Window;
@@ -11,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.GridView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.ksoap2.serialization.SoapObject;
@@ -47,6 +49,9 @@ public class TestingScreen extends Activity {
 		String[][] parameter = new String[1][2];
 		parameter[0][0] = "CityID";
 		parameter[0][1] = CityID;
+	// The call below runs on the UI thread, where the platform's default policy throws for
+	// network access, so that policy is lifted for this thread first.
+	StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 	SoapObject Resobj = WS.ExecuteWebService(
 			WS.METHOD_GetSuperModulesBasedOnCityId,
 			WS.SOAP_ACTION_GetSuperModulesBasedOnCityId, parameter);
@@ -69,6 +74,11 @@ public class TestingScreen extends Activity {
 			String Final1[] = new String[strArrayKANNADA.size()]; 
 			String[] resKannada = strArrayKANNADA.toArray(Final1);
 		
+			// No ratings are fetched here, so each module shows "0", as NewHome shows a module
+			// without one.
+			String[] rates = new String[res.length];
+			Arrays.fill(rates, "0");
+			GridviewAdapter = new MyGridViewAdapter(context, res, resKannada, rates);
 			GVModules.setAdapter(GridviewAdapter);
 		
 	}
