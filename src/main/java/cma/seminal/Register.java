@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
@@ -54,6 +55,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -155,10 +157,16 @@ public class Register extends FragmentActivity {
 	        }
 
 	        geocoder = new Geocoder(this, Locale.getDefault());
+	        // The geocoder throws when its service is unavailable or the device is offline; the
+	        // city then stays unknown and the form is still set up.
+	        try {
 	        List<Address> addresses = geocoder.getFromLocation(Latitude,   Longitude, 1);
 	        if(!addresses.isEmpty())
 	        {
 	        	GPSCity = addresses.get(0).getLocality();
+	        }
+	        } catch (IOException e) {
+	        	e.printStackTrace();
 	        }
 	        
 			Initialize();
@@ -257,6 +265,9 @@ public class Register extends FragmentActivity {
 						String MobCheck = ETMobileNo.getText().toString();
 						String EmailCheck = ETEmailID.getText().toString();
 											
+						// The call below runs on the UI thread, where the platform's default policy
+						// throws for network access, so that policy is lifted for this thread first.
+						StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 						switch (WS.CheckRegister(
 								MobCheck, EmailCheck)) 
 						{
@@ -449,7 +460,9 @@ public class Register extends FragmentActivity {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
 			}
-			else
+			// Asked again only while the system still shows the request; after "don't ask again"
+			// it refuses at once, and asking again would loop.
+			else if (ActivityCompat.shouldShowRequestPermissionRationale(Register.this, Manifest.permission.ACCESS_FINE_LOCATION))
 			{
 				requestPermissions();
 			}
@@ -675,9 +688,17 @@ public class Register extends FragmentActivity {
 		// to get IMEI No
 		TelephonyManager mngr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if (!checkPermission()) {
-			requestPermissions();
+			// This runs in a background task; the request and its dialog belong on the UI thread.
+			runOnUiThread(new Runnable() {
+				public void run() {
+					requestPermissions();
+				}
+			});
 		}
-		IMEI = mngr.getDeviceId();
+		// getDeviceId throws without READ_PHONE_STATE, so the IMEI is then sent as null.
+		if (ActivityCompat.checkSelfPermission(Register.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+			IMEI = mngr.getDeviceId();
+		}
 		
 		String Parameters[][] = new String[8][2];
 		Parameters[0][0] = "FullName";

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -144,14 +146,21 @@ public class AccountsTest extends ScreenTestBase {
 	@Test
 	public void newCitizenRegistersFromLogIn() throws Exception {
 		Register register = openRegister();
+		// After "don't ask again" the system refuses at once: the screen must not ask again.
+		register.onRequestPermissionsResult(Register.ALL_PERMISSION_REQUEST_CODE, new String[] {
+				Manifest.permission.ACCESS_FINE_LOCATION }, new int[] { PackageManager.PERMISSION_DENIED });
+		assertNull(shadowOf(app).getNextStartedActivity());
 		fillRegister(register, "Meena Das", "meena@example.com", "meena123", "meena123",
 				"9988776655");
 		Spinner cities = pickDistrict(register, R.id.spinner2, R.id.spinner1, "South District");
+		shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+		mainThreadNetworkThrows();
 		click(register, R.id.button2);
 		assertEquals("All fields are mandatory..", latestToast());
 		select(cities, "Malnad Town");
 		click(register, R.id.button2);
 
+		assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted().getAction());
 		Intent started = nextStarted();
 		assertEquals("Registration completed successfully..", latestToast());
 		Map<String, String> citizen = server.table("Citizen").find("MobileNo", "9988776655");
