@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -302,6 +303,9 @@ public class PaymentLocationHomeNew extends FragmentActivity implements
 			query[0][0] = "LocCtgId";
 			query[0][1] = LocCtgId;
 
+			// The call below runs on the UI thread, where the platform's default policy throws
+			// for network access, so that policy is lifted for this thread first.
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 			try
 			{
 				result = WS.ExecuteWebServiceForCity(

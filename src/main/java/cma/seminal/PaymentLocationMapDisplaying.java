@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
@@ -369,6 +370,10 @@ public class PaymentLocationMapDisplaying extends Fragment implements OnMapReady
                                 // from paymentHome.
                                 parameters[0][1] = paymentHome.LocCtgId;
 
+                                // The call below runs on the UI thread, where the platform's default
+                                // policy throws for network access, so that policy is lifted for this
+                                // thread first.
+                                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                                 result = WS.ExecuteWebServiceForCity(WS.METHOD_GetLocationsByCtgId,WS.SOAP_ACTION_GetLocationsByCtgId,parameters);
                                 // A null or empty response skips parsing. The list then stays
                                 // empty and the "No Locations" dialog is shown.

@@ -47,6 +47,7 @@ public class LocationsTest extends ScreenTestBase {
 		clickRow((ListView) categories.findViewById(R.id.LstLocationCategories), 0);
 		Intent opened = nextStarted();
 		assertEquals("1", opened.getStringExtra("Loc_Ctg_Id"));
+		mainThreadNetworkThrows();
 		PaymentLocationHomeNew home = show(opened);
 
 		assertEquals("Tax Payment Counters", home.getActionBar().getTitle());
@@ -63,6 +64,7 @@ public class LocationsTest extends ScreenTestBase {
 	public void mapMarksEachLocationAndTappingOneDrawsTheRoute() throws Exception {
 		logIn("9876543210", "asha123");
 		placeDevice(12.9716, 77.5946);
+		mainThreadNetworkThrows();
 		PaymentLocationHomeNew home = show(category("1", "Tax Payment Counters"));
 		home.getActionBar().selectTab(home.getActionBar().getTabAt(1));
 		assertEquals(1, ((CustomeViewPager) home.findViewById(R.id.PaymentOutletPager)).getCurrentItem());
