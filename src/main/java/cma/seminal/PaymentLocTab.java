@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.Menu;
 import android.view.View;
@@ -227,6 +228,9 @@ if (isOnline()) {
 				// Cleared before the call, so a null or empty response leaves the list empty
 				// rather than holding outlets from an earlier load.
 				valuesList1.clear();
+				// The call below runs on the UI thread, where the platform's default policy throws
+				// for network access, so that policy is lifted for this thread first.
+				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 				result = WS.ExecuteWebServiceForCity5(WS.METHOD_GetNearbyPaymentLocation, WS.SOAP_ACTION_GetNearbyPaymentLocation);
 				
 				if (result != null) {

@@ -140,6 +140,7 @@ public class LocationsTest extends ScreenTestBase {
 		logIn("9876543210", "asha123");
 		placeDevice(12.9716, 77.5946);
 
+		mainThreadNetworkThrows();
 		PaymentLocTab tabs = show(PaymentLocTab.class);
 		ShadowTabHost host = shadowOf(tabs.getTabHost());
 		assertEquals("Map", shadowOf(host.getSpecByTag("Map")).getIndicatorLabel());
