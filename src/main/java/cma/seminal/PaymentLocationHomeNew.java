@@ -252,6 +252,7 @@ public class PaymentLocationHomeNew extends FragmentActivity implements
 		dialog.show();
 
 
+		try {
 		if (isOnline())
 		{
 			Location locationA = new Location("point A");
@@ -447,7 +448,9 @@ public class PaymentLocationHomeNew extends FragmentActivity implements
 			}
 
 		}
-		dialog.dismiss();
+		} finally {
+			dialog.dismiss();
+		}
 
 	}
 	

@@ -1,6 +1,7 @@
 package cma.seminal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 import android.app.ProgressDialog;
@@ -115,6 +117,16 @@ public class LocationsTest extends ScreenTestBase {
 		});
 		assertEquals("No Locations To Display !",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void aLocationWithoutCoordinatesLeavesNoSpinnerOnTheScreen() throws Exception {
+		logIn("9876543210", "asha123");
+		placeDevice(12.9716, 77.5946);
+		server.table("PaymentLocation").update(server.table("PaymentLocation").find("locationId", "1"),
+				"Latitude", "");
+		show(category("1", "Tax Payment Counters"));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
