@@ -13,13 +13,18 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -127,6 +132,24 @@ public class LocationsTest extends ScreenTestBase {
 				"Latitude", "");
 		show(category("1", "Tax Payment Counters"));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theLocationsLoadOnceLocationAccessIsAllowed() throws Exception {
+		logIn("9876543210", "asha123");
+		placeDevice(12.9716, 77.5946);
+		String[] location = { Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION };
+		shadowOf(app).denyPermissions(location);
+		ActivityController<PaymentLocationHomeNew> screen = Robolectric.buildActivity(
+				PaymentLocationHomeNew.class, category("1", "Tax Payment Counters")).setup();
+		PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+		shadowOf(app).grantPermissions(location);
+		screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+		idle();
+		assertEquals(2, screen.get().getActionBar().getTabCount());
+		assertEquals(12, listTexts(screen.get()).size());
 	}
 
 	@Test
