@@ -200,7 +200,8 @@ String WSeqNo,WTapNo,WArtrears,WInterest,WPenalty,WcurDMD,WUsage,WTapSize,WNetPa
 			});
 		}
 		catch (Exception e) {
-
+			// Such as a reply that did not come: the user is told instead of left with "-".
+			p.PleaseTryAgain();
 		}
 	}
 

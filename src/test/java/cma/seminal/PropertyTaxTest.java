@@ -257,6 +257,10 @@ public class PropertyTaxTest extends ScreenTestBase {
 		AllInOneHOME dues = showNext();
 		assertEquals("1005", dues.txtPID.getText().toString());
 		assertEquals("Tax Has Not Paid Till Now.", alertMessage());
+
+		server.stop();
+		show(new Intent(app, AllInOneHOME.class).putExtra("PID", "1005"));
+		assertEquals("Could not get the details from the server. Please try again.", alertMessage());
 	}
 
 	@Test
