@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
@@ -149,6 +150,10 @@ public class MyNewApplicationHome extends Activity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_new_application_home);
+		// The module and search-criteria calls of this screen, here and in DisplayGriedview's
+		// onPostExecute, run on the UI thread, where the platform's default policy throws for
+		// network access, so that policy is lifted for this thread first.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		// Any exception during setup lands in the outer catch at the end, which shows the message
 		// and the retry popup. Listeners attached before the failure stay attached.
 		try {

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
@@ -112,6 +113,10 @@ public class SearchBuildingRent extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_building_rent);
+        // The module and search-criteria calls of this screen, here and in DisplayGriedview's
+        // onPostExecute, run on the UI thread, where the platform's default policy throws for
+        // network access, so that policy is lifted for this thread first.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         try {
 
             DatabaseHelper db = new DatabaseHelper(getApplicationContext());

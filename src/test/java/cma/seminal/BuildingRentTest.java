@@ -177,6 +177,7 @@ public class BuildingRentTest extends ScreenTestBase {
 		BuildingRentTabsHomeActivity tabs = openTile("BUILDING RENT");
 		assertEquals(Arrays.asList("Search", "My Tags", "My Properties"), Arrays.asList(
 				tabLabel(tabs, "Search"), tabLabel(tabs, "My Tags"), tabLabel(tabs, "My Properties")));
+		mainThreadNetworkThrows();
 		final SearchBuildingRent search = show(tabIntent(tabs, "Search"));
 		waitUntil("the search criteria", new Callable<Boolean>() {
 			public Boolean call() {

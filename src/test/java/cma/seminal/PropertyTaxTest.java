@@ -358,6 +358,7 @@ public class PropertyTaxTest extends ScreenTestBase {
 	private MyNewApplicationHome searchScreen() throws Exception {
 		logIn("9876543210", "asha123");
 		TaxDetailsHomeNewActivity tax = show(TaxDetailsHomeNewActivity.class);
+		mainThreadNetworkThrows();
 		final MyNewApplicationHome search = tab(tax, "Search");
 		waitUntil("the search sections", new Callable<Boolean>() {
 			public Boolean call() {
