@@ -676,20 +676,29 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 						if (!namesObject.getProperty("GetRecentlyaddedimagefilename")
 								.toString().equalsIgnoreCase("anyType{}")) {
 							// complaint Image
-							String ComplaintImageURL = image_url+complaintid+"/"
+							final String ComplaintImageURL = image_url+complaintid+"/"
 									+ namesObject.getProperty("GetRecentlyaddedimagefilename");
 							// Complaint images are fetched from image_url followed by the
-							// complaint id and the file name the service returns.
-							imgLoader.DisplayImage(ComplaintImageURL, Photo);
+							// complaint id and the file name the service returns. Views may be
+							// touched only on the UI thread, so each update here is posted there.
+							runOnUiThread(new Runnable() {
+								public void run() {
+									imgLoader.DisplayImage(ComplaintImageURL, Photo);
+								}
+							});
 						} else {
-							Photo.setImageResource(R.drawable.noimage2);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Photo.setImageResource(R.drawable.noimage2);
+								}
+							});
 						}
 					}
 						
 						String proparamsForLastupdateStaffition[][] = new String[1][2];
 						proparamsForLastupdateStaffition[0][0] = "GrievanceId";
 						proparamsForLastupdateStaffition[0][1] = complaintid;
-						SoapObject ResultForLastupdateStaffition = WS
+						final SoapObject ResultForLastupdateStaffition = WS
 								.ExecuteWebServiceForCity(
 										WS.METHOD_GetLastupdatestatusimage,
 										WS.SOAP_ACTION_GetLastupdatestatusimage,
@@ -704,32 +713,44 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 								if (!ResultForLastupdateStaffition
 										.getPropertyAsString("StatusName")
 										.toString().equals("Not Yet Open")) {
-									String StaffLatestUpdateImageURL = image_url+complaintid+"/"
+									final String StaffLatestUpdateImageURL = image_url+complaintid+"/"
 											+ ResultForLastupdateStaffition
 													.getProperty("GetRecentlyaddedimagefilename");
-									imgLoaderForStaff.DisplayImage(
-											StaffLatestUpdateImageURL,
-											StaffUploadedImage);
-									GrievanceLastUpdatedRemark
-											.setText(""
-													+ ResultForLastupdateStaffition
-															.getProperty(
-																	"StaffRemark")
-															.toString());
+									runOnUiThread(new Runnable() {
+										public void run() {
+											imgLoaderForStaff.DisplayImage(
+													StaffLatestUpdateImageURL,
+													StaffUploadedImage);
+											GrievanceLastUpdatedRemark
+													.setText(""
+															+ ResultForLastupdateStaffition
+																	.getProperty(
+																			"StaffRemark")
+																	.toString());
+										}
+									});
 								}
 
 								else {
 									// else Showing the Grievance Result_0
 									// 'means Not Yet Open STATUS' Image
-									StaffUploadedImage
-											.setImageResource(R.drawable.noimage2);
+									runOnUiThread(new Runnable() {
+										public void run() {
+											StaffUploadedImage
+													.setImageResource(R.drawable.noimage2);
+										}
+									});
 								}
 							}
 						} else {
 							// else Showing the Grievance Result_0 'means Not
 							// Yet Open STATUS' Image
-							StaffUploadedImage
-									.setImageResource(R.drawable.noimage2);
+							runOnUiThread(new Runnable() {
+								public void run() {
+									StaffUploadedImage
+											.setImageResource(R.drawable.noimage2);
+								}
+							});
 						
 
 					}

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
@@ -289,6 +291,22 @@ public class GrievanceTest extends ScreenTestBase {
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+919845012345", call.getData().toString());
+
+		// Opened again, the photos come from memory, and the details load after the screen is up.
+		final List<Runnable> load = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				load.add(task);
+			}
+		});
+		GrievanceComplaintDetails again = show(new Intent(app, GrievanceComplaintDetails.class)
+				.putExtra("ComplaintId", "102"));
+		Thread loading = new Thread(load.get(0));
+		loading.start();
+		loading.join();
+		idle();
+		assertTrue(texts(again).containsAll(Arrays.asList("102", "Manjunath S",
+				"Site inspected; repair is scheduled.", "Voice note:")));
 	}
 
 	@Test
