@@ -196,7 +196,9 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 			// id therefore leaves every field at "-".
 			if (complaintid!=null && !complaintid.toString().equals("0")) {
     			
-				outputFile = getOutputMediaFile(1).toString();
+				// No audio folder gives no file, and the check below then starts no task.
+				File audioFile = getOutputMediaFile(1);
+				outputFile = audioFile != null ? audioFile.toString() : "";
 				MY_URL ="";
 				// Audio URL is built from the scheme, host and first path segment of the service URL
 				String xx[] = AURL.split("/");					

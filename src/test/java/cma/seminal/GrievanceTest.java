@@ -310,6 +310,20 @@ public class GrievanceTest extends ScreenTestBase {
 	}
 
 	@Test
+	public void detailsWhereNoAudioFolderCanBeMadeStillLeadBack() throws Exception {
+		logIn("9876543210", "asha123");
+		File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+		// Storage where the audio folder can't be made: its name leads into a plain file.
+		assertTrue(new File(music, "plain").createNewFile());
+		Files.createSymbolicLink(new File(music, "GriAudios").toPath(),
+				new File(music, "plain/GriAudios").toPath());
+		GrievanceComplaintDetails details = show(new Intent(app, GrievanceComplaintDetails.class)
+				.putExtra("ComplaintId", "102"));
+		click(details, R.id.ImgBtnBackGrievanceDetails);
+		assertEquals(GrievanceHome.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
 	public void citizenAddsAPhotoFromTheGalleryToAnOpenGrievance() throws Exception {
 		File picture = new File(Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_PICTURES), "pothole.jpg");
