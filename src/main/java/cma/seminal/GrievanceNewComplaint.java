@@ -1315,9 +1315,12 @@ public class GrievanceNewComplaint extends Activity {
 
         }
 
+        // Each released player or recorder is dropped, so a second back press does not stop it
+        // again.
         if (mp != null) {
             mp.stop();
             mp.release();
+            mp = null;
         }
         // A recorder that is still running is stopped, reset and released after a one-second pause
         // on the UI thread. Setting isPaused to false ends the recording timer's updates.
@@ -1331,6 +1334,7 @@ public class GrievanceNewComplaint extends Activity {
             myAudioRecorder.stop();
             myAudioRecorder.reset();
             myAudioRecorder.release();
+            myAudioRecorder = null;
         }
 
         // super.onBackPressed() is not called, so this activity is not finished; GrievanceHome is

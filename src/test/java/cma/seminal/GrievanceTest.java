@@ -184,6 +184,23 @@ public class GrievanceTest extends ScreenTestBase {
 		click(form, R.id.BtnGrievanceSubmit);
 		assertEquals("Enter Grievance Address", latestToast());
 		assertEquals(4, server.table("Grievance").all().size());
+
+		// A voice note is recorded and played, then back is pressed twice in a row. The player
+		// refuses calls in a wrong state, as on a device.
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			public void onCreate(MediaPlayer created, ShadowMediaPlayer shadow) {
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			}
+		});
+		click(form, R.id.buttonRecord);
+		click(form, R.id.buttonStop);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(form.outputFile),
+				new ShadowMediaPlayer.MediaInfo(4000, 0));
+		click(form, R.id.buttonPlay);
+		assertTrue(form.mp.isPlaying());
+		form.onBackPressed();
+		form.onBackPressed();
+		assertEquals(GrievanceHome.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
