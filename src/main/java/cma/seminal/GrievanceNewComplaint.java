@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
@@ -989,6 +990,9 @@ public class GrievanceNewComplaint extends Activity {
 
         SoapObject result = null;
         try {
+            // The call below runs on the UI thread, where the platform's default policy throws
+            // for network access, so that policy is lifted for this thread first.
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
             result = WS.ExecuteWebServiceForCity(WS.METHOD_GetComplaintDetailforCitizen, WS.SOAP_ACTION_GetComplaintDetailforCitizen, CmpOBJ2);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();

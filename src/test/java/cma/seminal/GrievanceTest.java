@@ -211,6 +211,7 @@ public class GrievanceTest extends ScreenTestBase {
 		options.findViewById(R.id.BtnEdit).performClick();
 		Intent opened = nextStarted();
 		assertEquals("101", opened.getStringExtra("ComplaintIdForEdit"));
+		mainThreadNetworkThrows();
 		GrievanceNewComplaint form = showAt(opened, 16.8525, 75.7152);
 
 		List<String> shown = texts(form);
