@@ -754,13 +754,14 @@ public class GrievanceNewComplaint extends Activity {
                             }
 
                             // testLatitude and testLongitude are Double objects and stay null when
-                            // neither location source gave a fix. Unboxing them here then throws,
-                            // the catch at the end turns it into PleaseTryAgain, and nothing is
-                            // submitted. The recording above is still stopped first.
+                            // neither location source gave a fix. No distance is computed then, and
+                            // the complaint goes out with the empty Finallat and Finallng.
                             float[] results = new float[1];
                             // lat1,lng1,lat2,lng2,results[]
                             // Calculate Distance
-                            Location.distanceBetween(centerLatitude, centerLongitude, testLatitude, testLongitude, results);
+                            if (testLatitude != null && testLongitude != null) {
+                                Location.distanceBetween(centerLatitude, centerLongitude, testLatitude, testLongitude, results);
+                            }
                             float distanceInMeters = results[0];
                             //---------- Compress Image ------------
                             if (flag == 1) {

@@ -211,8 +211,9 @@ public class GrievanceTest extends ScreenTestBase {
 		options.findViewById(R.id.BtnEdit).performClick();
 		Intent opened = nextStarted();
 		assertEquals("101", opened.getStringExtra("ComplaintIdForEdit"));
+		// The phone has no location fix; an edit needs none.
 		mainThreadNetworkThrows();
-		GrievanceNewComplaint form = showAt(opened, 16.8525, 75.7152);
+		GrievanceNewComplaint form = show(opened);
 
 		List<String> shown = texts(form);
 		assertTrue(shown.containsAll(Arrays.asList("Update Grievance", "Water Supply", "No Water",
