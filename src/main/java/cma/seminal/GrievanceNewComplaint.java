@@ -189,7 +189,7 @@ public class GrievanceNewComplaint extends Activity {
         try {
             // When any permission is missing, onCreate returns right after setContentView. No
             // controls are bound and no listeners are set until the activity is created again with
-            // all four granted.
+            // all four granted, as onRequestPermissionsResult does once they are.
             boolean HasPermissions = Permissions();
             if (!HasPermissions) {
                 return;
@@ -850,6 +850,22 @@ public class GrievanceNewComplaint extends Activity {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Once every asked-for permission is granted, the activity is created again, so onCreate
+     * now sets up the controls it skipped.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted = granted && result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS && granted) {
+            recreate();
+        }
     }
 
     /*** Note:Getting Address */

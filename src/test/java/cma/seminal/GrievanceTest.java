@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -39,6 +40,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -201,6 +203,26 @@ public class GrievanceTest extends ScreenTestBase {
 		form.onBackPressed();
 		form.onBackPressed();
 		assertEquals(GrievanceHome.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void newGrievanceSetsUpOnceTheMicrophoneIsAllowed() throws Exception {
+		logIn("9876543210", "asha123");
+		shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+		ActivityController<GrievanceNewComplaint> controller = Robolectric.buildActivity(
+				GrievanceNewComplaint.class, new Intent(app, GrievanceNewComplaint.class)
+						.putExtra("ComplaintIdForEdit", "0")).setup();
+		ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+		assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO), Arrays.asList(asked.requestedPermissions));
+		// She allows it in the system's prompt.
+		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		idle();
+		GrievanceNewComplaint form = controller.get();
+		select(form, R.id.SpnNewComWards, "Gandhi Nagar");
+		click(form, R.id.BtnGrievanceSubmit);
+		assertEquals("Select Grievance Category..", latestToast());
 	}
 
 	@Test
