@@ -353,6 +353,11 @@ public class GrievanceNewComplaint extends Activity {
                             // outputFile is kept in a field because play, submit and update all
                             // read this same path.
                             File outputLoc = getOutputMediaFile(1);
+                            // Without the folder there is nothing to record to; the toast has
+                            // said so.
+                            if (outputLoc == null) {
+                                return;
+                            }
                             outputFile = outputLoc.toString();
                             // MediaRecorder needs this order: source, output format, encoder,
                             // limits and output file, then prepare and start. The recorder stops

@@ -351,7 +351,7 @@ public class GrievanceTest extends ScreenTestBase {
 	}
 
 	@Test
-	public void detailsWhereNoAudioFolderCanBeMadeStillLeadBack() throws Exception {
+	public void grievanceScreensWhereNoAudioFolderCanBeMade() throws Exception {
 		logIn("9876543210", "asha123");
 		File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
 		// Storage where the audio folder can't be made: its name leads into a plain file.
@@ -362,6 +362,11 @@ public class GrievanceTest extends ScreenTestBase {
 				.putExtra("ComplaintId", "102"));
 		click(details, R.id.ImgBtnBackGrievanceDetails);
 		assertEquals(GrievanceHome.class.getName(), nextStarted().getComponent().getClassName());
+
+		GrievanceNewComplaint form = showAt(new Intent(app, GrievanceNewComplaint.class)
+				.putExtra("ComplaintIdForEdit", "0"), 16.8525, 75.7152);
+		click(form, R.id.buttonRecord);
+		assertEquals("Failed to create directory GriAudios", latestToast());
 	}
 
 	@Test
