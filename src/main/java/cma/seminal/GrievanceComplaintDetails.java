@@ -922,7 +922,7 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 	 * */
 	private Runnable mUpdateTimeTask = new Runnable() {
 		// The task re-posts itself every 100 ms and runs until removeCallbacks is called; the back
-		// paths and onStartTrackingTouch remove it.
+		// paths, onStartTrackingTouch and onDestroy remove it.
 		public void run() {
 			long totalDuration = mp.getDuration();
 			long currentDuration = mp.getCurrentPosition();
@@ -997,7 +997,9 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 	public void onDestroy() {
 		super.onDestroy();
 		
-		// release frees the player's native resources; mp must not be used after this.
+		// release frees the player's native resources; mp must not be used after this, so the
+		// progress updates that read it stop first.
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mp.release();
 		
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +52,7 @@ import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -299,6 +301,7 @@ public class GrievanceTest extends ScreenTestBase {
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
 			public void onCreate(MediaPlayer created, ShadowMediaPlayer shadow) {
 				player[0] = created;
+				shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 			}
 		});
 		GrievanceHome home = grievances();
@@ -332,6 +335,10 @@ public class GrievanceTest extends ScreenTestBase {
 		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+919845012345", call.getData().toString());
+
+		// The phone is turned after the note has played.
+		details.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		// Opened again, the photos come from memory, and the details load after the screen is up.
 		final List<Runnable> load = new ArrayList<Runnable>();
