@@ -1361,6 +1361,9 @@ public class GrievanceNewComplaint extends Activity {
             myAudioRecorder.reset();
             myAudioRecorder.release();
             myAudioRecorder = null;
+            // As after the stop button: back on this screen, only record is offered.
+            record.setEnabled(true);
+            stop.setEnabled(false);
         }
 
         // super.onBackPressed() is not called, so this activity is not finished; GrievanceHome is

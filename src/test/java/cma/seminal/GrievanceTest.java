@@ -205,6 +205,10 @@ public class GrievanceTest extends ScreenTestBase {
 		form.onBackPressed();
 		form.onBackPressed();
 		assertEquals(GrievanceHome.class.getName(), nextStarted().getComponent().getClassName());
+		// Back while recording: on return, stop is not offered for the released recorder.
+		click(form, R.id.buttonRecord);
+		form.onBackPressed();
+		assertFalse(form.findViewById(R.id.buttonStop).isEnabled());
 	}
 
 	@Test
