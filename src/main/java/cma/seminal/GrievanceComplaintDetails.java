@@ -555,6 +555,10 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 				String TablenameSTatus = DB.getTABLE_Status_Status_ByTablename("GRIEVANCE_DETAILS");
 				if (TablenameSTatus.equals("TRUE")) {
 					if (complaintid!=null && !complaintid.toString().equals("0")) {
+						// This runs in doInBackground, and views may be touched only on the UI
+						// thread, so the local details are read and shown there.
+						runOnUiThread(new Runnable() {
+							public void run() {
 						
 						// Getting Array Of Complain Details from Complain ID 
 				  		 GrievanceDetails GDEntity=DB.getAllGRIEVANCE_DETAILS_ByIDOffline(complaintid);
@@ -652,6 +656,8 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 				        		} 
 				   			
 				   			//Retriving the Last Updated Image by Staff Ends 
+							}
+						});
 
 		        }
 				}else {
