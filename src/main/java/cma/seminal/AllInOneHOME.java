@@ -177,7 +177,7 @@ String WSeqNo,WTapNo,WArtrears,WInterest,WPenalty,WcurDMD,WUsage,WTapSize,WNetPa
 				// for network access, so that policy is lifted for this thread first.
 				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 				// The service URL is set statically on KIOSK before Display makes its calls.
-				// PTAXCityURL stays null if no user row was found.
+				// PTAXCityURL comes from the stored user row read above.
 				KIOSK.SetURL(PTAXCityURL);
 				Display();
 			}
