@@ -94,6 +94,9 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 	
 	private MediaPlayer mp;
 	
+	// True while the player holds a position paused by the play button.
+	private boolean isPaused = false;
+	
 	private Handler mHandler = new Handler();;
 
 	private Utilities utils;
@@ -217,13 +220,18 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 					if (mp.isPlaying()) {
 						if(mp!=null){
 							mp.pause();
+							isPaused = true;
 							// Changing button image to play button
 							btnPlay.setImageResource(R.drawable.btn_play);
 						}
 					}else{
-						// Resume song
+						// Resume song; a pause from this button goes on from where it stopped,
+						// otherwise the file is loaded again.
 						if(mp!=null){
-							playSong(outputFile);
+							if (!isPaused) {
+								playSong(outputFile);
+							}
+							isPaused = false;
 							mp.start();
 							// Changing button image to pause button
 							btnPlay.setImageResource(R.drawable.btn_pause);
@@ -283,6 +291,7 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 				// from the player once it is reset.
 				mp.pause();
 	        	mp.reset();
+	        	isPaused = false;
 				Intent i = new Intent(GrievanceComplaintDetails.this,GrievanceHome.class);
 				startActivity(i);
 				
@@ -1018,6 +1027,7 @@ public class GrievanceComplaintDetails extends Activity implements MediaPlayer.O
 			mHandler.removeCallbacks(mUpdateTimeTask);
 			mp.pause();
         	mp.reset();
+        	isPaused = false;
 			Intent in;
 			in = new Intent(context,GrievanceHome.class);
 			startActivity(in);

@@ -334,6 +334,12 @@ public class GrievanceTest extends ScreenTestBase {
 				new ShadowMediaPlayer.MediaInfo(4000, 0));
 		click(details, R.id.btnPlay);
 		assertTrue(player[0].isPlaying());
+		// Paused after a second and a half, play goes on from there.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		click(details, R.id.btnPlay);
+		click(details, R.id.btnPlay);
+		assertTrue(player[0].isPlaying());
+		assertEquals(1500, player[0].getCurrentPosition());
 
 		click(details, R.id.BtnCallToStaff);
 		Intent call = nextStarted();
