@@ -388,6 +388,9 @@ public class GrievanceNewComplaint extends Activity {
                             isPaused = true;
                             final int duration = maxDuration;
                             songProgressBar.setMax(duration - 1000);
+                            // Each recording counts from zero, not from where the last one or a
+                            // playback left the bar.
+                            songProgressBar.setProgress(0);
                             MusicTimerRec = new Timer();
                             MusicTaskRec = new TimerTask() {
                                 @Override

@@ -60,6 +60,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -197,6 +198,16 @@ public class GrievanceTest extends ScreenTestBase {
 			}
 		});
 		click(form, R.id.buttonRecord);
+		final SeekBar bar = (SeekBar) form.findViewById(R.id.songProgressBar);
+		waitUntil("two seconds of recording", new Callable<Boolean>() {
+			public Boolean call() {
+				return bar.getProgress() >= 2000;
+			}
+		});
+		click(form, R.id.buttonStop);
+		// Recorded again, the bar counts from the start.
+		click(form, R.id.buttonRecord);
+		assertTrue(bar.getProgress() <= 1000);
 		click(form, R.id.buttonStop);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(form.outputFile),
 				new ShadowMediaPlayer.MediaInfo(4000, 0));
