@@ -14,16 +14,23 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 /**
  * Loads an image from a URL into an ImageView off the main thread, keeping the images it has
- * loaded. The view shows a placeholder until the image is there, and keeps it when the image
- * can't be had.
+ * loaded while they fit in an eighth of the heap. The view shows a placeholder until the image is
+ * there, and keeps it when the image can't be had.
  */
 public class ImageLoader {
 
-	static final Map<String, Bitmap> cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
+	// Sizes are in kilobytes; the least recently used images go first.
+	static final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(
+			(int) (Runtime.getRuntime().maxMemory() / 1024 / 8)) {
+		protected int sizeOf(String url, Bitmap bitmap) {
+			return bitmap.getByteCount() / 1024;
+		}
+	};
 	static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	final Map<ImageView, String> requested = Collections.synchronizedMap(new HashMap<ImageView, String>());
 	final Handler handler = new Handler(Looper.getMainLooper());
